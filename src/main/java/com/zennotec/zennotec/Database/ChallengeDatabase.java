@@ -8,12 +8,20 @@ import androidx.room.RoomDatabase;
 import androidx.room.migration.Migration;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
+import com.zennotec.zennotec.Model.ChallengeModel;
+import com.zennotec.zennotec.Model.CompleteDays;
+import com.zennotec.zennotec.Model.FailedModel;
+import com.zennotec.zennotec.Model.FolderModel;
+import com.zennotec.zennotec.Model.FrequencyModel;
+import com.zennotec.zennotec.Model.NoteModel;
+import com.zennotec.zennotec.Model.RewardModel;
+
 /**
  * Raising version needs a matching Migration registered in getInstance. exportSchema writes the
  * schema of each version so migrations can be checked against it.
  */
-@Database(entities = {ChallengeModel.class, ChallengeModelCC.class,
-        CompleteDaysModel.class, FailedModel.class, Frequency.class,
+@Database(entities = {ChallengeModel.class, NoteModel.class,
+        CompleteDays.class, FailedModel.class, FrequencyModel.class,
         FolderModel.class, RewardModel.class},
         version = 21, exportSchema = true)
 public abstract class ChallengeDatabase extends RoomDatabase {

@@ -1,0 +1,50 @@
+package com.zennotec.zennotec;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import androidx.lifecycle.LiveData;
+
+import com.zennotec.zennotec.Database.ChallengeDatabase;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.Executors;
+
+/**
+ * Shared test setup: waits for Room's work, and starts the database singleton fresh in each test
+ * (Robolectric gives each test new files).
+ */
+public final class TestSupport {
+    private TestSupport() {
+    }
+
+    /** The value that a LiveData delivers once Room's query, run on its own executor, is back. */
+    public static <T> T valueOf(LiveData<T> liveData) throws InterruptedException {
+        List<T> values = new ArrayList<>();
+        liveData.observeForever(values::add);
+        for (int i = 0; i < 500 && values.isEmpty(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return values.get(values.size() - 1);
+    }
+
+    /** Room refuses queries on the main thread, so tests make theirs on another one. */
+    public static <T> T onBackground(Callable<T> work) throws Exception {
+        return Executors.newSingleThreadExecutor().submit(work).get();
+    }
+
+    public static void resetDatabase() throws Exception {
+        Field field = ChallengeDatabase.class.getDeclaredField("instanse");
+        field.setAccessible(true);
+        ChallengeDatabase database = (ChallengeDatabase) field.get(null);
+        if (database != null) {
+            database.close();
+        }
+        field.set(null, null);
+    }
+}
