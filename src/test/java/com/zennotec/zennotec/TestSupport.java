@@ -6,6 +6,8 @@ import android.os.Looper;
 
 import androidx.lifecycle.LiveData;
 
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.FirebaseDatabase;
 import com.zennotec.zennotec.Database.ChallengeDatabase;
 
 import java.lang.reflect.Field;
@@ -36,6 +38,21 @@ public final class TestSupport {
     /** Room refuses queries on the main thread, so tests make theirs on another one. */
     public static <T> T onBackground(Callable<T> work) throws Exception {
         return Executors.newSingleThreadExecutor().submit(work).get();
+    }
+
+    /** A new install: no database, an empty Firebase tree, nobody signed in. */
+    public static void resetApp() throws Exception {
+        resetDatabase();
+        FirebaseDatabase.getInstance().getReference().removeValue();
+        FirebaseAuth.getInstance().signOut();
+    }
+
+    /** Runs what the main looper has due, Room's answers included. */
+    public static void idle() throws InterruptedException {
+        for (int i = 0; i < 5; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     public static void resetDatabase() throws Exception {

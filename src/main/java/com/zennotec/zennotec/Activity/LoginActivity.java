@@ -27,6 +27,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import com.zennotec.zennotec.R;
+import com.zennotec.zennotec.Utils.EndApi;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
@@ -350,7 +351,7 @@ public class LoginActivity extends AppCompatActivity  {
     private void insertOnServer(final Map<String, String> checkLogin, final String name, final String emailPhone, final String uid, final Uri photoPhoto, final String providerId,
                                 final String mobile,
                                 final String coins) {
-       StringRequest request=new StringRequest(Request.Method.POST, "https://backend.example/users/login_challenge_user.php", new Response.Listener<String>() {
+       StringRequest request=new StringRequest(Request.Method.POST, EndApi.SOCIAL_LOGIN, new Response.Listener<String>() {
            @Override
            public void onResponse(String response) {
 

@@ -59,9 +59,9 @@ public class AcceptChallengesFragment extends Fragment {
         // checks below, so the screen shows an empty list.
         register = getArguments().getString("Register", "");
 
-        // The RecyclerView is looked up through R.id_2 as written. The id must exist in
-        // fragment_accept_challenges, or findViewById returns null and the next line fails.
-        RecyclerView recyclerView_weekLnd = rootView.findViewById(R.id_2.recyclerView);
+        // The id must exist in fragment_accept_challenges, or findViewById returns null and the
+        // next line fails.
+        RecyclerView recyclerView_weekLnd = rootView.findViewById(R.id.recyclerView);
         // Vertical and not reversed, so index 0 of the list is drawn at the top. Insertion order
         // in the init methods is therefore display order.
         recyclerView_weekLnd.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));

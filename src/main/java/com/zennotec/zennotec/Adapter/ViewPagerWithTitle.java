@@ -1,0 +1,63 @@
+package com.zennotec.zennotec.Adapter;
+
+import android.os.Bundle;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Stand-in for the missing titled pager adapter. Pages are kept in the order added, and their
+ * titles feed a TabLayout or PagerTabStrip. addFragment hands each page "folder_id" and its title
+ * under "Register"; addFragment2 hands it "challenge_id".
+ */
+public class ViewPagerWithTitle extends FragmentPagerAdapter {
+
+    private final List<Fragment> fragmentList = new ArrayList<>();
+    private final List<String> titleList = new ArrayList<>();
+    private final int folder_id;
+
+    public ViewPagerWithTitle(@NonNull FragmentManager fm, int behavior, int folder_id) {
+        super(fm, behavior);
+        this.folder_id = folder_id;
+    }
+
+    public void addFragment(Fragment fragment, String title) {
+        Bundle bundle = new Bundle();
+        bundle.putInt("folder_id", folder_id);
+        bundle.putString("Register", title);
+        fragment.setArguments(bundle);
+        fragmentList.add(fragment);
+        titleList.add(title);
+    }
+
+    public void addFragment2(Fragment fragment, String title, int challenge_id) {
+        Bundle bundle = new Bundle();
+        bundle.putInt("challenge_id", challenge_id);
+        fragment.setArguments(bundle);
+        fragmentList.add(fragment);
+        titleList.add(title);
+    }
+
+    @NonNull
+    @Override
+    public Fragment getItem(int position) {
+        return fragmentList.get(position);
+    }
+
+    @Override
+    public int getCount() {
+        return fragmentList.size();
+    }
+
+    @Nullable
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return titleList.get(position);
+    }
+}

@@ -1,0 +1,292 @@
+// Stand-in for the app's PHP backend (login_challenge_user.php, home_page_data.php,
+// insert_share_thought.php, share_thought.php and the uploaded images under share_thought_image/
+// and thought_images/). A small HTTP server that keeps users, thoughts, comments, bookmarks and
+// images in memory. It routes on the last path segment whatever the host, so the app reaches it
+// through the JVM proxy setting (http.proxyHost/http.proxyPort).
+package backend;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class BackendServer {
+
+    private static final int THOUGHT_PAGE = 15;
+    private static final int COMMENT_PAGE = 20;
+
+    private HttpServer server;
+    private final Map<String, Map<String, String>> users = new HashMap<>();
+    // Thoughts and comments are kept oldest first and served newest first.
+    private final List<JSONObject> thoughts = new ArrayList<>();
+    private final List<JSONObject> comments = new ArrayList<>();
+    // user id -> share ids, in the order they were bookmarked
+    private final Map<String, List<String>> bookmarks = new HashMap<>();
+    private final Map<String, byte[]> images = new HashMap<>();
+
+    public static void main(String[] args) {
+        BackendServer backendServer = new BackendServer().start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
+        System.out.println(backendServer.getPort());
+    }
+
+    public BackendServer start(int port) {
+        try {
+            server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        } catch (IOException e) {
+            throw new RuntimeException(e);
+        }
+        server.createContext("/", this::handle);
+        server.start();
+        return this;
+    }
+
+    public int getPort() {
+        return server.getAddress().getPort();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        try {
+            // With a proxy the request URI is absolute (http://host/path/script.php); getPath
+            // gives the path either way.
+            String path = exchange.getRequestURI().getPath();
+            String script = path.substring(path.lastIndexOf('/') + 1);
+            if (path.contains("/share_thought_image/") || path.contains("/thought_images/")) {
+                byte[] image;
+                synchronized (this) {
+                    image = images.get(script);
+                }
+                if (image == null) {
+                    send(exchange, 404, "text/plain", "not found");
+                } else {
+                    send(exchange, 200, "image/jpeg", image);
+                }
+                return;
+            }
+            byte[] body = exchange.getRequestBody().readAllBytes();
+            String answer;
+            switch (script) {
+                case "login_challenge_user.php":
+                    answer = login(form(body));
+                    break;
+                case "home_page_data.php":
+                    answer = homePageData(form(body));
+                    break;
+                case "insert_share_thought.php":
+                    answer = insertShareThought(form(body));
+                    break;
+                case "share_thought.php":
+                    answer = shareThought(exchange.getRequestHeaders().getFirst("Content-Type"), body);
+                    break;
+                default:
+                    send(exchange, 404, "text/plain", "not found");
+                    return;
+            }
+            send(exchange, 200, "text/plain; charset=UTF-8", answer);
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            send(exchange, 500, "text/plain", "failed");
+        }
+    }
+
+    // Fields: person_name, uid, email, mobile_no, photo, provider_id, login_user.
+    private synchronized String login(Map<String, String> params) {
+        String uid = params.get("uid");
+        if (uid == null) {
+            return "failed";
+        }
+        users.put(uid, params);
+        return "success";
+    }
+
+    private synchronized String homePageData(Map<String, String> params) {
+        if (params.containsKey("share_your_thought_data")) {
+            List<JSONObject> newestFirst = new ArrayList<>(thoughts);
+            Collections.reverse(newestFirst);
+            return page(newestFirst, offset(params), THOUGHT_PAGE);
+        }
+        // For BookmarkThoughtActivity: uid, offset; newest bookmark first, same shape as the feed.
+        if (params.containsKey("bookmark_thought_data")) {
+            List<JSONObject> list = new ArrayList<>();
+            List<String> ids = bookmarks.getOrDefault(params.get("uid"), new ArrayList<>());
+            for (int i = ids.size() - 1; i >= 0; i--) {
+                list.add(findThought(ids.get(i)));
+            }
+            return page(list, offset(params), THOUGHT_PAGE);
+        }
+        return "failed";
+    }
+
+    private synchronized String insertShareThought(Map<String, String> params) {
+        if (params.containsKey("insert_comment")) {
+            JSONObject comment = json("comment_id", String.valueOf(comments.size() + 1),
+                    "share_id", params.get("share_id"),
+                    "uid", params.get("uid"),
+                    "name", params.get("name"),
+                    "comment_text", params.get("comment"),
+                    "timestamp", params.get("timestamp"));
+            comments.add(comment);
+            return "success";
+        }
+        if (params.containsKey("get_comment")) {
+            List<JSONObject> list = new ArrayList<>();
+            for (int i = comments.size() - 1; i >= 0; i--) {
+                if (comments.get(i).optString("share_id").equals(params.get("share_id"))) {
+                    list.add(comments.get(i));
+                }
+            }
+            return page(list, offset(params), COMMENT_PAGE);
+        }
+        if (params.containsKey("bookmark_data")) {
+            String shareId = params.get("share_id");
+            if (findThought(shareId) == null) {
+                return "failed";
+            }
+            List<String> list = bookmarks.computeIfAbsent(params.get("user_id"), k -> new ArrayList<>());
+            list.remove(shareId);
+            list.add(shareId);
+            return "success";
+        }
+        // For BookmarkThoughtActivity: user_id, share_id.
+        if (params.containsKey("remove_bookmark_data")) {
+            List<String> list = bookmarks.get(params.get("user_id"));
+            if (list == null || !list.remove(params.get("share_id"))) {
+                return "failed";
+            }
+            return "success";
+        }
+        return "failed";
+    }
+
+    // Multipart fields uid, heading, desc, personName, category and the files as "files[]".
+    private String shareThought(String contentType, byte[] body) {
+        Matcher boundary = Pattern.compile("boundary=\"?([^\";]+)\"?").matcher(contentType == null ? "" : contentType);
+        if (!boundary.find()) {
+            return "failed";
+        }
+        Map<String, String> fields = new HashMap<>();
+        Map<String, byte[]> files = new LinkedHashMap<>();
+        // ISO-8859-1 maps each byte to one char, so file bytes survive the round trip.
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        String delimiter = "--" + boundary.group(1);
+        int pos = text.indexOf(delimiter);
+        while (pos >= 0 && !text.startsWith("--", pos + delimiter.length())) {
+            int start = text.indexOf("\r\n", pos) + 2;
+            int end = text.indexOf("\r\n" + delimiter, start);
+            if (end < 0) {
+                break;
+            }
+            int headerEnd = text.indexOf("\r\n\r\n", start);
+            String headers = text.substring(start, headerEnd);
+            byte[] content = text.substring(headerEnd + 4, end).getBytes(StandardCharsets.ISO_8859_1);
+            String name = attribute(headers, "name");
+            String fileName = attribute(headers, "filename");
+            if (fileName != null) {
+                fileName = fileName.substring(Math.max(fileName.lastIndexOf('/'), fileName.lastIndexOf('\\')) + 1);
+                if (fileName.isEmpty()) {
+                    fileName = UUID.randomUUID().toString().replace("-", "") + ".jpg";
+                }
+                files.put(fileName, content);
+            } else if (name != null) {
+                fields.put(name, new String(content, StandardCharsets.UTF_8));
+            }
+            pos = end + 2;
+        }
+        synchronized (this) {
+            images.putAll(files);
+            JSONObject thought = json("share_id", String.valueOf(thoughts.size() + 1),
+                    "uid", fields.get("uid"),
+                    "heading", fields.get("heading"),
+                    "descText", fields.get("desc"),
+                    "personName", fields.get("personName"),
+                    "category", fields.get("category"),
+                    "image_url", String.join(",", files.keySet()),
+                    // epoch seconds, as ShareYourThoughtAdapter reads it
+                    "timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+            thoughts.add(thought);
+        }
+        return "success";
+    }
+
+    private JSONObject findThought(String shareId) {
+        for (JSONObject thought : thoughts) {
+            if (thought.optString("share_id").equals(shareId)) {
+                return thought;
+            }
+        }
+        return null;
+    }
+
+    // A JSON object of string fields; a missing field becomes "".
+    private static JSONObject json(String... keysAndValues) {
+        Map<String, String> map = new LinkedHashMap<>();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            map.put(keysAndValues[i], keysAndValues[i + 1] == null ? "" : keysAndValues[i + 1]);
+        }
+        return new JSONObject(map);
+    }
+
+    private static String page(List<JSONObject> list, int offset, int size) {
+        JSONArray array = new JSONArray();
+        for (int i = Math.max(offset, 0); i < list.size() && i < offset + size; i++) {
+            array.put(list.get(i));
+        }
+        return array.toString();
+    }
+
+    private static int offset(Map<String, String> params) {
+        String offset = params.get("offset");
+        return offset == null ? 0 : Integer.parseInt(offset);
+    }
+
+    private static String attribute(String headers, String key) {
+        Matcher matcher = Pattern.compile(";\\s*" + key + "=\"([^\"]*)\"").matcher(headers);
+        return matcher.find() ? matcher.group(1) : null;
+    }
+
+    // The application/x-www-form-urlencoded body Volley sends from getParams.
+    private static Map<String, String> form(byte[] body) {
+        Map<String, String> params = new HashMap<>();
+        for (String pair : new String(body, StandardCharsets.UTF_8).split("&")) {
+            if (pair.isEmpty()) {
+                continue;
+            }
+            int eq = pair.indexOf('=');
+            String key = eq < 0 ? pair : pair.substring(0, eq);
+            String value = eq < 0 ? "" : pair.substring(eq + 1);
+            params.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+        }
+        return params;
+    }
+
+    private static void send(HttpExchange exchange, int status, String contentType, String text) throws IOException {
+        send(exchange, status, contentType, text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange exchange, int status, String contentType, byte[] bytes) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", contentType);
+        exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+}

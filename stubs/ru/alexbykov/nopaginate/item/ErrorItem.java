@@ -1,0 +1,14 @@
+// Stand-in for nopaginate's ErrorItem: the view shown when loading a page failed.
+package ru.alexbykov.nopaginate.item;
+
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import ru.alexbykov.nopaginate.callback.OnRepeatListener;
+
+public interface ErrorItem {
+    RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType);
+
+    void onBindViewHolder(RecyclerView.ViewHolder holder, int position, OnRepeatListener onRepeatListener);
+}
