@@ -28,8 +28,8 @@ import backend.BackendServer;
 
 /**
  * Starts the app the way Robolectric hosts it (not part of the test suite; see README):
- * the backend stand-in, the proxy setting that points the app at it, then the manifest's
- * launcher activity. Prints each screen that opens with its texts and saves the last one as
+ * the backend stand-in, the proxy setting that points the app at it, Firebase's init provider
+ * (which a device creates at the app's start), then the manifest's launcher activity. Prints each screen that opens with its texts and saves the last one as
  * target/screen.png. -Dlauncher.uid=ID starts with a stored uid ("0" for a skipped login).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -42,6 +42,7 @@ public class Launcher {
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(backend.getPort()));
         Context context = RuntimeEnvironment.getApplication();
+        TestSupport.startFirebase();
         String uid = System.getProperty("launcher.uid");
         if (uid != null) {
             context.getSharedPreferences("challenges", Context.MODE_PRIVATE).edit().putString("uid", uid).commit();

@@ -10,6 +10,8 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.FirebaseDatabase;
 import com.zennotec.zennotec.Database.ChallengeDatabase;
 
+import org.robolectric.RuntimeEnvironment;
+
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
@@ -42,9 +44,19 @@ public final class TestSupport {
 
     /** A new install: no database, an empty Firebase tree, nobody signed in. */
     public static void resetApp() throws Exception {
+        startFirebase();
         resetDatabase();
         FirebaseDatabase.getInstance().getReference().removeValue();
         FirebaseAuth.getInstance().signOut();
+    }
+
+    /**
+     * A device creates the manifest's FirebaseInitProvider as the app starts; Robolectric creates
+     * a provider only when its authority is first used.
+     */
+    public static void startFirebase() {
+        RuntimeEnvironment.getApplication().getContentResolver()
+                .acquireContentProviderClient("com.zennotec.zennotec.firebaseinitprovider").close();
     }
 
     /** Runs what the main looper has due, Room's answers included. */
@@ -63,5 +75,22 @@ public final class TestSupport {
             database.close();
         }
         field.set(null, null);
+    }
+
+    /** What the Firebase stand-in holds at path (a String, Long, Map...), or null. */
+    public static Object firebaseAt(String path) {
+        Object[] value = new Object[1];
+        FirebaseDatabase.getInstance().getReference(path).addListenerForSingleValueEvent(new com.google.firebase.database.ValueEventListener() {
+            @Override
+            public void onDataChange(com.google.firebase.database.DataSnapshot snapshot) {
+                value[0] = snapshot.getValue();
+            }
+
+            @Override
+            public void onCancelled(com.google.firebase.database.DatabaseError error) {
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        return value[0];
     }
 }
