@@ -23,6 +23,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -32,6 +33,7 @@ public class BackendServer {
     private static final int COMMENT_PAGE = 20;
 
     private HttpServer server;
+    private final AtomicInteger inFlight = new AtomicInteger();
     private final Map<String, Map<String, String>> users = new HashMap<>();
     // Thoughts and comments are kept oldest first and served newest first.
     private final List<JSONObject> thoughts = new ArrayList<>();
@@ -51,7 +53,14 @@ public class BackendServer {
         } catch (IOException e) {
             throw new RuntimeException(e);
         }
-        server.createContext("/", this::handle);
+        server.createContext("/", exchange -> {
+            inFlight.incrementAndGet();
+            try {
+                handle(exchange);
+            } finally {
+                inFlight.decrementAndGet();
+            }
+        });
         server.start();
         return this;
     }
@@ -60,8 +69,21 @@ public class BackendServer {
         return server.getAddress().getPort();
     }
 
+    /** Stops once the answers being written are out (waiting at most 2 s), so none is cut off. */
     public void stop() {
+        for (int i = 0; i < 200 && inFlight.get() > 0; i++) {
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                break;
+            }
+        }
         server.stop(0);
+    }
+
+    /** The form fields of the last login posted for uid, or null when none came. */
+    public synchronized Map<String, String> user(String uid) {
+        return users.get(uid);
     }
 
     private void handle(HttpExchange exchange) throws IOException {

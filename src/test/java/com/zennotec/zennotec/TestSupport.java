@@ -93,4 +93,18 @@ public final class TestSupport {
         shadowOf(Looper.getMainLooper()).idle();
         return value[0];
     }
+
+    /** Runs the main looper until condition holds, for up to 10 seconds of work off it. */
+    public static void idleUntil(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Signs account in to the Firebase Auth stand-in, as an earlier Google login would have. */
+    public static com.google.firebase.auth.FirebaseUser signedIn(com.google.android.gms.auth.api.signin.GoogleSignInAccount account) {
+        return FirebaseAuth.getInstance().signInWithCredential(com.google.firebase.auth.GoogleAuthProvider
+                .getCredential(account.getIdToken(), null)).getResult().getUser();
+    }
 }

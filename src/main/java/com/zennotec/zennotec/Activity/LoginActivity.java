@@ -111,7 +111,8 @@ public class LoginActivity extends AppCompatActivity  {
         mGoogleSignInClient = GoogleSignIn.getClient(this, gso);
         button.setOnClickListener(view->{
             // The loading overlay is shown first. Every path that ends the attempt hides it: the
-            // offline branch, the data callback in updateUI and the Volley error listener.
+            // offline branch, a failed sign-in, the data callback in updateUI and the Volley error
+            // listener.
             frameLayout.setVisibility(View.VISIBLE);
             // check the internet connection before signing in
             ConnectivityManager connMgr = (ConnectivityManager)
@@ -155,6 +156,7 @@ public class LoginActivity extends AppCompatActivity  {
                 firebaseAuthWithGoogle(account);
             } catch (ApiException e) {
                 Log.w(TAG, "Google sign in failed", e);
+                frameLayout.setVisibility(View.GONE);
 
             }
         }
@@ -273,6 +275,8 @@ public class LoginActivity extends AppCompatActivity  {
               }
           });
 
+        } else {
+            frameLayout.setVisibility(View.GONE);
         }
 
     }
