@@ -204,6 +204,9 @@ public class ShowOptions extends Fragment implements FolderDialogFragment.Listen
             public void onClick() {
                 // Tag "3002" sends the spotlight tap to HelpActivity through clickedSpotlight.
                 myUtils.spotLightOnProfile(help_cloud, "3002", fragmentActivity, "Click to more help", "Help?");
+                // This replaces MainActivity's listener in the one static slot, so hand on its
+                // alarm rescheduling.
+                ((MainActivity) getActivity()).onClick();
                 ((MainActivity) getActivity()).changeViewPager_first_time();
 
             }
