@@ -1,14 +1,17 @@
 // Stand-in for nabinbhandari Permissions: if every permission is granted, onGranted runs; otherwise
-// the missing ones are requested from the activity (the answer comes back to a later check) and
-// onDenied runs with them. The rationale and dialog titles are only accepted.
+// the missing ones are requested, and the user's answer runs onGranted, or onDenied with those still
+// refused. The rationale and dialog titles are only accepted.
 package com.nabinbhandari.android.permissions;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.os.Bundle;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import java.util.ArrayList;
 
@@ -32,10 +35,50 @@ public final class Permissions {
             handler.onGranted();
             return;
         }
+        if (context instanceof FragmentActivity) {
+            // The answer comes to a fragment of the activity, as the library's own screen gets it.
+            RequestFragment fragment = new RequestFragment();
+            fragment.permissions = denied;
+            fragment.handler = handler;
+            ((FragmentActivity) context).getSupportFragmentManager().beginTransaction().add(fragment, null).commitNow();
+            return;
+        }
         if (context instanceof Activity) {
             ActivityCompat.requestPermissions((Activity) context, denied.toArray(new String[0]), REQUEST_CODE);
         }
         handler.onDenied(context, denied);
+    }
+
+    public static class RequestFragment extends Fragment {
+        private ArrayList<String> permissions;
+        private PermissionHandler handler;
+
+        @Override
+        public void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            if (permissions != null) {
+                requestPermissions(permissions.toArray(new String[0]), REQUEST_CODE);
+            }
+        }
+
+        @Override
+        public void onRequestPermissionsResult(int requestCode, String[] asked, int[] grantResults) {
+            ArrayList<String> denied = new ArrayList<>();
+            for (int i = 0; i < asked.length; i++) {
+                if (i >= grantResults.length || grantResults[i] != PackageManager.PERMISSION_GRANTED) {
+                    denied.add(asked[i]);
+                }
+            }
+            getParentFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
+            if (handler == null) {
+                return;
+            }
+            if (denied.isEmpty()) {
+                handler.onGranted();
+            } else {
+                handler.onDenied(requireContext(), denied);
+            }
+        }
     }
 
     public static class Options {

@@ -101,6 +101,7 @@ public class ReadArticleActivity extends AppCompatActivity {
         });
 
         viewPager.setAdapter(fullMetalAdapter);
+        handler.postDelayed(runnable, SPEED_SCROLL);
     }
 
     private DisplayMetrics getDisplayMetrics() {

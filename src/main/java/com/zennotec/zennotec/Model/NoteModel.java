@@ -88,6 +88,20 @@ public class NoteModel implements Parcelable {
         this.year = year;
     }
 
+    /** Notes of the same day, month and year are equal, so the calendar finds a day's note by its date. */
+    @Override
+    public boolean equals(Object obj) {
+        if (!(obj instanceof NoteModel))
+            return super.equals(obj);
+        NoteModel other = (NoteModel) obj;
+        return day == other.day && month == other.month && year == other.year;
+    }
+
+    @Override
+    public int hashCode() {
+        return (year * 13 + month) * 32 + day;
+    }
+
     @Override
     public int describeContents() {
         return 0;
