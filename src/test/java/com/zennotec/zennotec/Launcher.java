@@ -19,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
 import java.time.Duration;
@@ -30,10 +29,10 @@ import backend.BackendServer;
  * Starts the app the way Robolectric hosts it (not part of the test suite; see README):
  * the backend stand-in, the proxy setting that points the app at it, Firebase's init provider
  * (which a device creates at the app's start), then the manifest's launcher activity. Prints each screen that opens with its texts and saves the last one as
- * target/screen.png. -Dlauncher.uid=ID starts with a stored uid ("0" for a skipped login).
+ * target/screen.png (drawn when Robolectric's native graphics run: -Drobolectric.graphicsMode=NATIVE).
+ * -Dlauncher.uid=ID starts with a stored uid ("0" for a skipped login).
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Launcher {
 
     @Test
