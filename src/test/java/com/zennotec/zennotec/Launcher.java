@@ -37,9 +37,7 @@ public class Launcher {
 
     @Test
     public void start() throws Exception {
-        BackendServer backend = new BackendServer().start(0);
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(backend.getPort()));
+        BackendServer backend = TestSupport.startBackend();
         Context context = RuntimeEnvironment.getApplication();
         TestSupport.startFirebase();
         String uid = System.getProperty("launcher.uid");

@@ -2,15 +2,21 @@ package com.zennotec.zennotec;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.lifecycle.LiveData;
 
+import com.andexert.library.RippleView;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.FirebaseDatabase;
 import com.zennotec.zennotec.Database.ChallengeDatabase;
 
 import org.robolectric.RuntimeEnvironment;
+
+import backend.BackendServer;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -57,6 +63,25 @@ public final class TestSupport {
     public static void startFirebase() {
         RuntimeEnvironment.getApplication().getContentResolver()
                 .acquireContentProviderClient("com.zennotec.zennotec.firebaseinitprovider").close();
+    }
+
+    /** Starts the backend stand-in and points the app's http URLs at it (the JVM's proxy setting). */
+    public static BackendServer startBackend() {
+        BackendServer backend = new BackendServer().start(0);
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(backend.getPort()));
+        return backend;
+    }
+
+    /** A RippleView reports its tap once its ripple has been drawn to the end. */
+    public static void tapRipple(View view) throws InterruptedException {
+        RippleView ripple = (RippleView) view;
+        ripple.animateRipple(1f, 1f);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 100; i++) {
+            ripple.draw(canvas);
+        }
+        idle();
     }
 
     /** Runs what the main looper has due, Room's answers included. */

@@ -54,9 +54,7 @@ public class AccountRulesTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.resetApp();
-        backend = new BackendServer().start(0);
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(backend.getPort()));
+        backend = TestSupport.startBackend();
     }
 
     @After

@@ -8,8 +8,6 @@ import android.app.AlarmManager;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -113,13 +111,7 @@ final class ChallengeSteps {
 
     /** A tap on a RippleView: its ripple runs frame by frame and then tells its listener. */
     static void tapRipple(Dialog dialog, int id) throws InterruptedException {
-        RippleView ripple = dialog.findViewById(id);
-        ripple.animateRipple(1f, 1f);
-        Canvas canvas = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < 100; i++) {
-            ripple.draw(canvas);
-        }
-        TestSupport.idle();
+        TestSupport.tapRipple(dialog.findViewById(id));
     }
 
     /** Fills the add form and taps "Start Challenge"; unit is the spinner position. */

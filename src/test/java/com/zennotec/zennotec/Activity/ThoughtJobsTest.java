@@ -54,7 +54,7 @@ public class ThoughtJobsTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.resetApp();
-        backend = ThoughtSupport.startBackend();
+        backend = TestSupport.startBackend();
     }
 
     @After
@@ -121,7 +121,7 @@ public class ThoughtJobsTest {
         backend.stop();
         row(list, 0).findViewById(R.id.bookmark_setup).performClick();
         waitUntil(() -> "No Internet Connection".equals(ShadowToast.getTextOfLatestToast()));
-        backend = ThoughtSupport.startBackend();
+        backend = TestSupport.startBackend();
     }
 
     @Test

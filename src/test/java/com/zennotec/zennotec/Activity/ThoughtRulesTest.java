@@ -66,7 +66,7 @@ public class ThoughtRulesTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.resetApp();
-        backend = ThoughtSupport.startBackend();
+        backend = TestSupport.startBackend();
         storeUser("user-1");
     }
 
@@ -236,7 +236,7 @@ public class ThoughtRulesTest {
         pass();
         assertEquals("Unsent", text(bound(list, 0), R.id.comment));
         assertEquals(View.VISIBLE, bound(list, 0).findViewById(R.id.rotateLoading).getVisibility());
-        backend = ThoughtSupport.startBackend();
+        backend = TestSupport.startBackend();
     }
 
     /** Writes the description in the editor, which hands it back to the form. */

@@ -38,14 +38,6 @@ final class ThoughtSupport {
     private ThoughtSupport() {
     }
 
-    /** Starts the backend stand-in and points the app's http URLs at it. */
-    static BackendServer startBackend() {
-        BackendServer backend = new BackendServer().start(0);
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(backend.getPort()));
-        return backend;
-    }
-
     static void storeUser(String uid) {
         RuntimeEnvironment.getApplication().getSharedPreferences("challenges", Context.MODE_PRIVATE).edit()
                 .putString("uid", uid).putString("personName", "Sam").commit();

@@ -3,8 +3,6 @@ package com.zennotec.zennotec.Fragment;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -74,13 +72,7 @@ final class MenuSteps {
 
     /** A tap on a RippleView: its ripple runs frame by frame and then tells its listener. */
     static void tapRipple(View root, int id) throws InterruptedException {
-        RippleView ripple = root.findViewById(id);
-        ripple.animateRipple(1f, 1f);
-        Canvas canvas = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < 100; i++) {
-            ripple.draw(canvas);
-        }
-        TestSupport.idle();
+        TestSupport.tapRipple(root.findViewById(id));
     }
 
     static void awaitTrue(Callable<Boolean> condition) throws Exception {
