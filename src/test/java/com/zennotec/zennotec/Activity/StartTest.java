@@ -3,6 +3,7 @@ package com.zennotec.zennotec.Activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,6 +14,8 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
+
+import com.google.firebase.messaging.FirebaseMessaging;
 
 import com.zennotec.zennotec.R;
 import com.zennotec.zennotec.TestSupport;
@@ -90,6 +93,7 @@ public class StartTest {
     @Test
     public void mainScreenPagesMenuTitlesBackAndSearch() throws Exception {
         storeUid("0");
+        FirebaseMessaging.getInstance().setAutoInitEnabled(false);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestSupport.idle();
         ViewPager pager = main.findViewById(R.id.viewPager);
@@ -97,6 +101,7 @@ public class StartTest {
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());
         assertNotNull(main.findViewById(R.id.tabLayout));
+        assertTrue(FirebaseMessaging.getInstance().isAutoInitEnabled());
 
         main.findViewById(R.id.menu).performClick();
         assertEquals(0, pager.getCurrentItem());
