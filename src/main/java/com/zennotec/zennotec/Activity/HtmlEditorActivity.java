@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.zennotec.zennotec.R;
 
 /**
- * Stand-in for the missing description editor of PostShareYourThoughtActivity. It shows the
+ * The description editor of PostShareYourThoughtActivity. It shows the
  * "htmlCode" it was given as editable text, and Done hands the edited text back under "htmlCode"
  * with RESULT_OK. Back closes it without a result.
  */

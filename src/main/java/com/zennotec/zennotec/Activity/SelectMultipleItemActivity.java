@@ -13,7 +13,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Stand-in for the missing category picker opened from the thought feed: the categories as
+ * The category picker opened from the thought feed: the categories as
  * MultipleOptionAdapter cards that the user ticks and unticks. It is started without a request
  * code, so nothing is handed back.
  */

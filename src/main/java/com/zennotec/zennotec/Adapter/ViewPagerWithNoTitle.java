@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for the missing untitled pager adapter of MainActivity: pages in the order added, no
+ * The untitled pager adapter of MainActivity: pages in the order added, no
  * arguments and no titles.
  */
 public class ViewPagerWithNoTitle extends FragmentPagerAdapter {

@@ -6,19 +6,17 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for the missing titled pager adapter. Pages are kept in the order added, and their
+ * The titled pager adapter. Pages are kept in the order added, and their
  * titles feed a TabLayout or PagerTabStrip. addFragment hands each page "folder_id" and its title
  * under "Register"; addFragment2 hands it "challenge_id".
  */
-public class ViewPagerWithTitle extends FragmentPagerAdapter {
+public class ViewPagerWithTitle extends ViewPagerWithNoTitle {
 
-    private final List<Fragment> fragmentList = new ArrayList<>();
     private final List<String> titleList = new ArrayList<>();
     private final int folder_id;
 
@@ -32,7 +30,7 @@ public class ViewPagerWithTitle extends FragmentPagerAdapter {
         bundle.putInt("folder_id", folder_id);
         bundle.putString("Register", title);
         fragment.setArguments(bundle);
-        fragmentList.add(fragment);
+        addFragment(fragment);
         titleList.add(title);
     }
 
@@ -40,19 +38,8 @@ public class ViewPagerWithTitle extends FragmentPagerAdapter {
         Bundle bundle = new Bundle();
         bundle.putInt("challenge_id", challenge_id);
         fragment.setArguments(bundle);
-        fragmentList.add(fragment);
+        addFragment(fragment);
         titleList.add(title);
-    }
-
-    @NonNull
-    @Override
-    public Fragment getItem(int position) {
-        return fragmentList.get(position);
-    }
-
-    @Override
-    public int getCount() {
-        return fragmentList.size();
     }
 
     @Nullable

@@ -12,7 +12,7 @@ import androidx.fragment.app.DialogFragment;
 import com.zennotec.zennotec.R;
 
 /**
- * Stand-in for the missing login prompt. Login closes the dialog and tells the listener, which
+ * The login prompt. Login closes the dialog and tells the listener, which
  * opens LoginActivity; Cancel only closes it, since callers make the dialog not cancelable.
  */
 public class LoginDialogFragment extends DialogFragment {

@@ -1,7 +1,7 @@
 package com.zennotec.zennotec.Model;
 
 /**
- * Stand-in for the missing book/article entry shown by BooksAdapter: name, author, cover image
+ * The book/article entry shown by BooksAdapter: name, author, cover image
  * (a web address), rating texts, a message and the two shop links (.in and .com).
  */
 public class BooksModel {

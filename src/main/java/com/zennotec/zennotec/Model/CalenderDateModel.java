@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Stand-in for the missing calendar cell model: one day of a challenge (day, month, year), its
+ * The calendar cell model: one day of a challenge (day, month, year), its
  * result (0 missed, 1 done, 2 none) and whether a note exists. Passed as "calender_date" in a
  * Bundle, so it is Parcelable.
  */

@@ -1,7 +1,7 @@
 package com.zennotec.zennotec.Model;
 
 /**
- * Stand-in for the missing comment entry of CommentActivity: text, author name and uid, the
+ * The comment entry of CommentActivity: text, author name and uid, the
  * thought it belongs to (data_id), its id, a millisecond timestamp as text, and whether it is
  * still being sent (loading).
  */

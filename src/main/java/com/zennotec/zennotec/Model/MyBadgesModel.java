@@ -1,7 +1,7 @@
 package com.zennotec.zennotec.Model;
 
 /**
- * Stand-in for the missing badge rule row of MyBadges: the coins it gives (badge_count), the rule
+ * The badge rule row of MyBadges: the coins it gives (badge_count), the rule
  * text and a drawable resource id for its icon.
  */
 public class MyBadgesModel {

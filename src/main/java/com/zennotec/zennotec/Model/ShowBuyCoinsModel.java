@@ -1,7 +1,7 @@
 package com.zennotec.zennotec.Model;
 
 /**
- * Stand-in for the missing coin pack row of BuyPunishmentCoinsActivity: its price text, a drawable
+ * The coin pack row of BuyPunishmentCoinsActivity: its price text, a drawable
  * resource id (image_url) and the number of coins.
  */
 public class ShowBuyCoinsModel {

@@ -13,7 +13,7 @@ import ru.alexbykov.nopaginate.callback.OnRepeatListener;
 import ru.alexbykov.nopaginate.item.ErrorItem;
 
 /**
- * Stand-in for the missing error row of NoPaginateRecyclerView: a message and a Retry button that
+ * The error row of NoPaginateRecyclerView: a message and a Retry button that
  * asks the paginator to load the page again. The row is built in code.
  */
 public class CustomErrorItem implements ErrorItem {

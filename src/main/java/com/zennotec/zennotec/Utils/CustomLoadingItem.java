@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import ru.alexbykov.nopaginate.item.LoadingItem;
 
 /**
- * Stand-in for the missing loading row of NoPaginateRecyclerView: a centred progress spinner shown
+ * The loading row of NoPaginateRecyclerView: a centred progress spinner shown
  * below the list while the next page loads. The row is built in code.
  */
 public class CustomLoadingItem implements LoadingItem {

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Stand-in for the missing image carousel: a horizontal RecyclerView that snaps one page at a
+ * The image carousel: a horizontal RecyclerView that snaps one page at a
  * time. MetalAdapter sizes every page to the screen width it was given.
  */
 public class MetalRecyclerViewPager extends RecyclerView {

@@ -1,7 +1,7 @@
 package com.zennotec.zennotec.Utils;
 
 /**
- * Stand-in for the missing preferences helper. PostShareYourThoughtActivity only declares a field
+ * The preferences helper. PostShareYourThoughtActivity only declares a field
  * of this type and reads its preferences through a local SharedPreferences, so it has no members.
  */
 public class MySharedPreferences {
