@@ -2,20 +2,35 @@
 // insert_share_thought.php, share_thought.php and the uploaded images under share_thought_image/
 // and thought_images/). A small HTTP server that keeps users, thoughts, comments, bookmarks and
 // images in memory. It routes on the last path segment whatever the host, so the app reaches it
-// through the JVM proxy setting (http.proxyHost/http.proxyPort).
+// through the JVM proxy settings. The scripts answer only over TLS: a CONNECT proxy
+// (https.proxyHost/https.proxyPort) tunnels to an https server whose self-signed certificate,
+// made with keytool once a run, names backend.example and api.example. Plain http
+// (http.proxyHost/http.proxyPort) serves only the images.
 package backend;
 
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
+import com.sun.net.httpserver.HttpsServer;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.io.EOFException;
+import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -27,12 +42,23 @@ import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.TrustManagerFactory;
+
 public class BackendServer {
 
     private static final int THOUGHT_PAGE = 15;
     private static final int COMMENT_PAGE = 20;
 
+    private static final char[] PASSWORD = "backend".toCharArray();
+    // Made once a run, as keytool takes about a second.
+    private static final KeyStore KEYS = selfSigned();
+
     private HttpServer server;
+    private HttpsServer https;
+    private ServerSocket tunnel;
     private final AtomicInteger inFlight = new AtomicInteger();
     private final Map<String, Map<String, String>> users = new HashMap<>();
     // Thoughts and comments are kept oldest first and served newest first.
@@ -44,29 +70,137 @@ public class BackendServer {
 
     public static void main(String[] args) {
         BackendServer backendServer = new BackendServer().start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
-        System.out.println(backendServer.getPort());
+        System.out.println(backendServer.getPort() + " " + backendServer.getTunnelPort());
     }
 
+    /** Serves plain http on port (0: any free one), and https through a CONNECT proxy on a free port. */
     public BackendServer start(int port) {
-        try {
-            server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        } catch (IOException e) {
-            throw new RuntimeException(e);
-        }
-        server.createContext("/", exchange -> {
+        HttpHandler handler = exchange -> {
             inFlight.incrementAndGet();
             try {
                 handle(exchange);
             } finally {
                 inFlight.decrementAndGet();
             }
+        };
+        // Each TLS record goes out at once: with Nagle's algorithm an answer's second record would
+        // wait for the ACK that the tunnel delays (40 ms). The JDK reads this as its server starts.
+        System.setProperty("sun.net.httpserver.nodelay", "true");
+        try {
+            KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            keyManagers.init(KEYS, PASSWORD);
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(keyManagers.getKeyManagers(), null, null);
+            https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            https.setHttpsConfigurator(new HttpsConfigurator(context));
+            https.createContext("/", handler);
+            https.start();
+            server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+            server.createContext("/", handler);
+            server.start();
+            tunnel = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        } catch (IOException | GeneralSecurityException e) {
+            throw new RuntimeException(e);
+        }
+        daemon(() -> {
+            try {
+                while (true) {
+                    Socket client = tunnel.accept();
+                    daemon(() -> tunnel(client));
+                }
+            } catch (IOException e) {
+                // stopped
+            }
         });
-        server.start();
         return this;
     }
 
+    /** The plain http port (the images). */
     public int getPort() {
         return server.getAddress().getPort();
+    }
+
+    /** The CONNECT proxy's port, the way in to the https server. */
+    public int getTunnelPort() {
+        return tunnel.getLocalPort();
+    }
+
+    /** Sockets that trust this stand-in's certificate and no other, for its clients in tests. */
+    public SSLSocketFactory trustingSocketFactory() {
+        try {
+            KeyStore trusted = KeyStore.getInstance(KeyStore.getDefaultType());
+            trusted.load(null, null);
+            trusted.setCertificateEntry("backend", KEYS.getCertificate("backend"));
+            TrustManagerFactory trustManagers = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            trustManagers.init(trusted);
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(null, trustManagers.getTrustManagers(), null);
+            return context.getSocketFactory();
+        } catch (IOException | GeneralSecurityException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    // A new key and a self-signed certificate for the hosts the app names, made by the JDK's keytool.
+    private static KeyStore selfSigned() {
+        try {
+            File file = File.createTempFile("backend", ".p12");
+            try {
+                file.delete(); // keytool makes the keystore itself
+                Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
+                        "-alias", "backend", "-keyalg", "EC", "-validity", "2", "-dname", "CN=backend.example",
+                        "-ext", "SAN=dns:backend.example,dns:api.example",
+                        "-keystore", file.getPath(), "-storetype", "PKCS12", "-storepass", new String(PASSWORD))
+                        .redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
+                if (keytool.waitFor() != 0) {
+                    throw new IOException("keytool failed");
+                }
+                return KeyStore.getInstance(file, PASSWORD);
+            } finally {
+                file.delete();
+            }
+        } catch (IOException | GeneralSecurityException | InterruptedException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    // Answers a CONNECT, then pipes the bytes both ways between the app and the https server, so
+    // TLS runs from end to end.
+    private void tunnel(Socket client) {
+        try (client; Socket target = new Socket(InetAddress.getLoopbackAddress(), https.getAddress().getPort())) {
+            InputStream in = client.getInputStream();
+            // The request ends with an empty line: CR LF CR LF.
+            for (int last = 0; last != 0x0d0a0d0a; ) {
+                int b = in.read();
+                if (b < 0) {
+                    throw new EOFException();
+                }
+                last = last << 8 | b;
+            }
+            client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+            // No Nagle wait on the records passed on (see start).
+            client.setTcpNoDelay(true);
+            target.setTcpNoDelay(true);
+            daemon(() -> pipe(target, client));
+            pipe(client, target);
+        } catch (IOException e) {
+            // the app left before the tunnel was up
+        }
+    }
+
+    // Copies until either side closes, then closes both, which ends the other direction too.
+    private static void pipe(Socket from, Socket to) {
+        try (from; to) {
+            from.getInputStream().transferTo(to.getOutputStream());
+        } catch (IOException e) {
+            // closed
+        }
+    }
+
+    private static void daemon(Runnable work) {
+        Thread thread = new Thread(work);
+        thread.setDaemon(true);
+        thread.start();
     }
 
     /** Stops once the answers being written are out (waiting at most 2 s), so none is cut off. */
@@ -79,6 +213,12 @@ public class BackendServer {
             }
         }
         server.stop(0);
+        https.stop(0);
+        try {
+            tunnel.close();
+        } catch (IOException e) {
+            throw new RuntimeException(e);
+        }
     }
 
     /** The form fields of the last login posted for uid, or null when none came. */
@@ -102,6 +242,10 @@ public class BackendServer {
                 } else {
                     send(exchange, 200, "image/jpeg", image);
                 }
+                return;
+            }
+            if (!(exchange instanceof HttpsExchange)) {
+                send(exchange, 404, "text/plain", "not found");
                 return;
             }
             byte[] body = exchange.getRequestBody().readAllBytes();

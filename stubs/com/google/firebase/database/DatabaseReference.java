@@ -13,7 +13,12 @@ public class DatabaseReference extends Query {
     private static long pushCount;
 
     DatabaseReference(FirebaseDatabase database, String path) {
-        super(database, path, 0);
+        super(database, path, 0, 0);
+    }
+
+    /** The last part of this location's path, null at the root. */
+    public String getKey() {
+        return key();
     }
 
     /** The location at a relative slash-separated path below this one. */

@@ -27,7 +27,7 @@ import backend.BackendServer;
 
 /**
  * Starts the app the way Robolectric hosts it (not part of the test suite; see README):
- * the backend stand-in, the proxy setting that points the app at it, Firebase's init provider
+ * the backend stand-in, the proxy settings that point the app at it (trusting its certificate), Firebase's init provider
  * (which a device creates at the app's start), then the manifest's launcher activity. Prints each screen that opens with its texts and saves the last one as
  * target/screen.png (drawn when Robolectric's native graphics run: -Drobolectric.graphicsMode=NATIVE).
  * -Dlauncher.uid=ID starts with a stored uid ("0" for a skipped login).

@@ -7,6 +7,8 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.LiveData;
 
 import com.andexert.library.RippleView;
@@ -23,6 +25,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
+
+import javax.net.ssl.HttpsURLConnection;
 
 /**
  * Shared test setup: waits for Room's work, and starts the database singleton fresh in each test
@@ -65,12 +69,25 @@ public final class TestSupport {
                 .acquireContentProviderClient("com.zennotec.zennotec.firebaseinitprovider").close();
     }
 
-    /** Starts the backend stand-in and points the app's http URLs at it (the JVM's proxy setting). */
+    /**
+     * Starts the backend stand-in, points the app's http and https URLs at it (the JVM's proxy
+     * settings) and has https connections trust its certificate.
+     */
     public static BackendServer startBackend() {
         BackendServer backend = new BackendServer().start(0);
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(backend.getPort()));
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(backend.getTunnelPort()));
+        HttpsURLConnection.setDefaultSSLSocketFactory(backend.trustingSocketFactory());
         return backend;
+    }
+
+    /** Destroys and re-creates a fragment's view while its activity lives on, as the back stack does. */
+    public static void recreateView(Fragment fragment) {
+        FragmentManager manager = fragment.getParentFragmentManager();
+        manager.beginTransaction().detach(fragment).commitNow();
+        manager.beginTransaction().attach(fragment).commitNow();
     }
 
     /** A RippleView reports its tap once its ripple has been drawn to the end. */

@@ -113,7 +113,7 @@ public class BookmarkThoughtActivity extends AppCompatActivity implements NoPagi
         catLoadingView.setClickCancelAble(false);
         catLoadingView.setText("");
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
-                "http://backend.example/pixster_user/insert_share_thought.php", new Response.Listener<String>() {
+                "https://backend.example/pixster_user/insert_share_thought.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 catLoadingView.dismiss();
@@ -147,7 +147,7 @@ public class BookmarkThoughtActivity extends AppCompatActivity implements NoPagi
     @Override
     public void loadMore(final int count_request, boolean isAutoPagination) {
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
-                "http://backend.example/pixster_user/home_page_data.php", new Response.Listener<String>() {
+                "https://backend.example/pixster_user/home_page_data.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 parent_of_loading.setVisibility(View.GONE);

@@ -183,7 +183,7 @@ public class CommentActivity extends AppCompatActivity implements NoPaginateRecy
         final CommentModel commentModel=commentModel1;
         StringRequest stringRequest = new StringRequest(
                 Request.Method.POST,
-                "http://api.example/pixster_user/insert_share_thought.php",
+                "https://api.example/pixster_user/insert_share_thought.php",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -198,6 +198,10 @@ public class CommentActivity extends AppCompatActivity implements NoPaginateRecy
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         Log.i("TAG", "onErrorResponse: "+error.getMessage());
+                        // The comment was not stored, so it leaves the list and the user is told
+                        commentModels.remove(commentModel);
+                        commentAdapter.notifyDataSetChanged();
+                        Toast.makeText(CommentActivity.this, "Check Your Internet Connection", Toast.LENGTH_SHORT).show();
 
                     }
                 }
@@ -206,7 +210,7 @@ public class CommentActivity extends AppCompatActivity implements NoPaginateRecy
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> params = new HashMap<>();
                params.put("uid", user_id);
-               params.put("comment", comment_text);
+               params.put("comment", commentModel.getComment_text());
                params.put("timestamp", String.valueOf(new Date().getTime()));
                params.put("name", personName);
                params.put("share_id", data_id);
@@ -214,7 +218,6 @@ public class CommentActivity extends AppCompatActivity implements NoPaginateRecy
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(CommentActivity.this);
         requestQueue.add(stringRequest);
     }
 
@@ -223,7 +226,7 @@ public class CommentActivity extends AppCompatActivity implements NoPaginateRecy
     public void loadMore(final int count_request, boolean reload) {
         StringRequest stringRequest = new StringRequest(
                 Request.Method.POST,
-                "http://api.example/pixster_user/insert_share_thought.php",
+                "https://api.example/pixster_user/insert_share_thought.php",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response)

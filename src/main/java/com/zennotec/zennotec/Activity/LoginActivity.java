@@ -66,6 +66,7 @@ public class LoginActivity extends AppCompatActivity  {
     private DatabaseReference reference;
     private int transfer;
     private boolean after_finish_activity;
+    private RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -157,6 +158,7 @@ public class LoginActivity extends AppCompatActivity  {
             } catch (ApiException e) {
                 Log.w(TAG, "Google sign in failed", e);
                 frameLayout.setVisibility(View.GONE);
+                Toast.makeText(LoginActivity.this, "Login Failed", Toast.LENGTH_SHORT).show();
 
             }
         }
@@ -271,7 +273,8 @@ public class LoginActivity extends AppCompatActivity  {
 
               @Override
               public void onCancelled(@NonNull DatabaseError databaseError) {
-
+                  frameLayout.setVisibility(View.GONE);
+                  Toast.makeText(LoginActivity.this, "Login Failed", Toast.LENGTH_SHORT).show();
               }
           });
 
@@ -325,13 +328,12 @@ public class LoginActivity extends AppCompatActivity  {
                    checkLogin.put("email",acct.getEmail());
                     emailPhone=acct.getEmail();
                 }
-                // String.valueOf turns a null number into the text "null". That text is not empty,
-                // so "null" is what gets sent.
-                if(!TextUtils.isEmpty(String.valueOf(phoneNumber)))
+                // A missing number or photo is sent as empty text.
+                if(!TextUtils.isEmpty(phoneNumber))
                     checkLogin.put("mobile_no",String.valueOf(phoneNumber));
                 else
                     checkLogin.put("mobile_no","");
-                if(!TextUtils.isEmpty(String.valueOf(photoPhoto)))
+                if(photoPhoto != null)
                     checkLogin.put("photo",String.valueOf(photoPhoto));
                 else
                     checkLogin.put("photo","");
@@ -372,8 +374,10 @@ public class LoginActivity extends AppCompatActivity  {
                return checkLogin;
            }
        };
-       // A new request queue is created on every call.
-       RequestQueue requestQueue=Volley.newRequestQueue(this);
+       // One request queue serves every login attempt of this screen.
+       if (requestQueue == null) {
+           requestQueue=Volley.newRequestQueue(this);
+       }
        requestQueue.add(request);
 
     }

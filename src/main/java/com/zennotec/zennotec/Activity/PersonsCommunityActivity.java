@@ -61,6 +61,8 @@ public class PersonsCommunityActivity extends AppCompatActivity {
     private EditText emojiEditText;
     private ImageView send, speechVoice;
     private boolean isInsertedValue = true;
+    // Keys of the messages this screen sent and still awaits the echo of
+    private final List<String> sentKeys = new ArrayList<>();
     private FrameLayout parent_of_progessBar;
 
     private FrameLayout frameLayout;
@@ -122,15 +124,15 @@ public class PersonsCommunityActivity extends AppCompatActivity {
                     public void run() {
                         // The background task only hops back to the UI thread, so the write and
                         // the listener attach run on the main thread after the read. Messages are
-                        // requested only once the coin read succeeds. If it is cancelled, nothing
-                        // loads and the progress overlay stays visible.
+                        // requested once the coin read succeeds; if it is cancelled they are
+                        // requested at once, and sent messages carry 0 coins.
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 myRef.child("users").child(uid).child("coin_count").setValue(String.valueOf(oldCoins));
-                                // Push keys sort by creation time, so limitToFirst(200) delivers
-                                // the oldest 200 messages. Messages past that count never arrive.
-                                myRef.child("message").limitToFirst(200).addChildEventListener(childEventListener);
+                                // Push keys sort by creation time, so limitToLast(200) delivers
+                                // the newest 200 messages and then each new one.
+                                myRef.child("message").limitToLast(200).addChildEventListener(childEventListener);
                             }
                         });
                     }
@@ -139,6 +141,7 @@ public class PersonsCommunityActivity extends AppCompatActivity {
 
             @Override
             public void onCancelled(DatabaseError error) {
+                myRef.child("message").limitToLast(200).addChildEventListener(childEventListener);
             }
         });
 
@@ -214,7 +217,9 @@ public class PersonsCommunityActivity extends AppCompatActivity {
                 chatPersonAdapter.notifyItemInserted(messagesModelList.size() - 1);
                 recyclerView.scrollToPosition(messagesModelList.size() - 1);
 
-                myRef.child("message").push().setValue(messagesModel);
+                DatabaseReference pushed = myRef.child("message").push();
+                sentKeys.add(pushed.getKey());
+                pushed.setValue(messagesModel);
                 // Clearing the box fires the text watcher, which hides send again.
                 emojiEditText.setText("");
             }
@@ -271,10 +276,9 @@ public class PersonsCommunityActivity extends AppCompatActivity {
                 chatPersonAdapter.notifyItemInserted(messagesModelList.size() - 1);
                 recyclerView.scrollToPosition(messagesModelList.size() - 1);
             } else {
-                // After this device sends once, isInsertedValue stays false. Every later message
-                // with this uid is then skipped, including the echo of each local send and posts
-                // from the same account elsewhere.
-                if (!messagesModel.getUid().equals(uid)) {
+                // After this device sends once, isInsertedValue stays false. Only the echo of
+                // each message sent from this screen is then skipped.
+                if (!sentKeys.remove(snapshot.getKey())) {
                     messagesModelList.add(messagesModel);
                     chatPersonAdapter.notifyItemInserted(messagesModelList.size() - 1);
                     recyclerView.scrollToPosition(messagesModelList.size() - 1);

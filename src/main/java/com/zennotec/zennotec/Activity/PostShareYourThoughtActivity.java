@@ -226,6 +226,9 @@ public class PostShareYourThoughtActivity extends AppCompatActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (compressed_file.size() < files1.size()) {
+                            Toast.makeText(PostShareYourThoughtActivity.this, "Some images could not be added", Toast.LENGTH_SHORT).show();
+                        }
                         uploadMultipart(compressed_file);
                     }
                 });
@@ -237,7 +240,7 @@ public class PostShareYourThoughtActivity extends AppCompatActivity {
         MultipartUploadRequest request;
 
         request = new MultipartUploadRequest(this,
-                "http://api.example/pixster_user/share_thought.php")
+                "https://api.example/pixster_user/share_thought.php")
                 .addParameter("uid", uid)
                 .addParameter("heading", activity.heading.getText().toString())
                 .addParameter("desc", htmlCode)

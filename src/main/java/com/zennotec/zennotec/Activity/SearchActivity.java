@@ -123,7 +123,8 @@ public class SearchActivity extends AppCompatActivity{
             public void onClick(View v) {
                 Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
                 intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL,
-                        "en-US");
+                        RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
+                intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, "en-US");
                 try {
                     startActivityForResult(intent, 1);
                 } catch (ActivityNotFoundException a) {
@@ -134,6 +135,18 @@ public class SearchActivity extends AppCompatActivity{
             }
         });
 
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The recognised speech goes into the box, whose watcher runs the search
+        if (requestCode == 1 && resultCode == RESULT_OK && data != null) {
+            ArrayList<String> results = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
+            if (results != null && !results.isEmpty()) {
+                searchView.setText(results.get(0));
+            }
+        }
     }
 
     private void DoStaff() {

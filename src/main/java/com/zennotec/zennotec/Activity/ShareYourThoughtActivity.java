@@ -184,7 +184,7 @@ public class ShareYourThoughtActivity extends AppCompatActivity implements NoPag
         catLoadingView.setClickCancelAble(false);
         catLoadingView.setText("");
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
-                "http://backend.example/pixster_user/insert_share_thought.php", new Response.Listener<String>() {
+                "https://backend.example/pixster_user/insert_share_thought.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 catLoadingView.dismiss();
@@ -216,7 +216,7 @@ public class ShareYourThoughtActivity extends AppCompatActivity implements NoPag
     @Override
     public void loadMore(final int count_request, boolean isAutoPagination) {
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
-                "http://backend.example/pixster_user/home_page_data.php", new Response.Listener<String>() {
+                "https://backend.example/pixster_user/home_page_data.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 parent_of_loading.setVisibility(View.GONE);
@@ -242,6 +242,9 @@ public class ShareYourThoughtActivity extends AppCompatActivity implements NoPag
                     recyclerView.setAnotherPaginate(response);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    // An answer that is no list ends the paging, and the user is told
+                    recyclerView.setAnotherPaginate("");
+                    Toast.makeText(ShareYourThoughtActivity.this, "Something Went wrong", Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {

@@ -124,6 +124,14 @@ public class ChallengeAdapter extends RecyclerView.Adapter<ChallengeAdapter.Chal
             @Override
             public void onTick(long millisUntilFinished) {
 
+                // a row off the window (screen left or scrolled away) stops its countdown; it
+                // gets a new one when it is attached again
+                if (!holder.itemView.isAttachedToWindow()) {
+                    cancel();
+                    holder.timer = null;
+                    return;
+                }
+
                 // split the remaining time into days, hours, minutes and seconds
                 long days = TimeUnit.MILLISECONDS.toDays(millisUntilFinished);
                 // Each unit is removed before the next is taken. For example, 90,061,000 ms
@@ -226,6 +234,22 @@ public class ChallengeAdapter extends RecyclerView.Adapter<ChallengeAdapter.Chal
     @Override
     public int getItemCount() {
         return challengeModelList.size();
+    }
+
+    @Override
+    public void onViewRecycled(ChallengeHolder holder) {
+        // a holder waiting in the pool needs no countdown until it is bound again
+        if (holder.timer != null) {
+            holder.timer.cancel();
+            holder.timer = null;
+        }
+    }
+
+    @Override
+    public void onViewAttachedToWindow(ChallengeHolder holder) {
+        if (holder.timer == null && holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
+            onBindViewHolder(holder, holder.getAdapterPosition());
+        }
     }
 
 

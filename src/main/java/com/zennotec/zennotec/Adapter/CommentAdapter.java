@@ -78,6 +78,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.viewHold
         if (TextUtils.isEmpty(commentModel.getTimestamp())){
             holder.mktime.setVisibility(View.GONE);
         }else {
+            holder.mktime.setVisibility(View.VISIBLE);
             // The timestamp must be a decimal string of milliseconds. Any other non-empty text
             // makes Long.parseLong throw NumberFormatException.
             holder.mktime.setReferenceTime(Long.parseLong(commentModel.getTimestamp()));

@@ -252,13 +252,14 @@ public class DatePagerAdapter extends PagerAdapter {
                     earn_coin = (int) (earn_coin*week);
                     dueCoins = (int) (dueCoins + earn_coin);
                     final int finalDueCoins = dueCoins;
+                    final int finalEarnCoin = earn_coin;
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
                             image_toast.setImageResource(R.drawable.icon_coins);
                             toast_textview.setTextColor(ContextCompat.getColor(context, R.color.app_green));
                             congrats.setText("Congratulations");
-                            toast_textview.setText("You got +"+ week * 3L +" coins");
+                            toast_textview.setText("You got +"+ finalEarnCoin +" coins");
                             total_textview.setText("total "+finalDueCoins);
                             toast.show();
                         }
@@ -280,7 +281,7 @@ public class DatePagerAdapter extends PagerAdapter {
                             image_toast.setImageResource(R.drawable.punishment);
                             toast_textview.setTextColor(ContextCompat.getColor(context, R.color.app_green));
                             congrats.setText("Punishments");
-                            toast_textview.setText("You removed -"+ week * 3L +" coins");
+                            toast_textview.setText("You removed -"+ week * 6L +" coins");
                             total_textview.setText("total "+finalDueCoins);
                             toast.show();
                         }

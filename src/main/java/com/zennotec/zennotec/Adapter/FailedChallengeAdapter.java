@@ -124,7 +124,10 @@ public class FailedChallengeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            holder1.count_num.setText(count+"");
+                            // A row rebound meanwhile waits for its own count
+                            if (holder1.getAdapterPosition() == position) {
+                                holder1.count_num.setText(count+"");
+                            }
                         }
                     });
 

@@ -60,7 +60,9 @@ public class MultipleOptionAdapter extends RecyclerView.Adapter<MultipleOptionAd
                 }
             }
         });
-        holder.cardView.setBackgroundColor(color);
+        holder.cardView.setCardBackgroundColor(color);
+        // A recycled card shows the tick of the position it is bound to now
+        holder.checked.setVisibility(selected_options.contains(String.valueOf(position)) ? View.VISIBLE : View.GONE);
 
     }
 

@@ -82,9 +82,10 @@ public class MyNotesAdapter extends RecyclerView.Adapter<MyNotesAdapter.MyNotesH
     //month conversion
     public String getMonth(int month) {
         // Month is 1-based, so 1 reads index 0. A month of 0 or less throws
-        // ArrayIndexOutOfBoundsException. Names follow the default locale and are cut to three
-        // characters.
-        return new DateFormatSymbols().getMonths()[month-1].substring(0,3);
+        // ArrayIndexOutOfBoundsException. Names follow the default locale and are cut to at most
+        // three characters.
+        String name = new DateFormatSymbols().getMonths()[month-1];
+        return name.substring(0, Math.min(3, name.length()));
     }
 
 

@@ -91,7 +91,10 @@ public class ShareYourThoughtAdapter extends RecyclerView.Adapter<ShareYourThoug
             // milliseconds: "1600000000" becomes 1600000000000. Non-numeric text throws
             // NumberFormatException.
             long Stamp = Long.parseLong(shareYourThoughtModel.getTimestamp()) * 1000;
+            holder.timeAgo.setVisibility(View.VISIBLE);
             holder.timeAgo.setReferenceTime(Stamp);
+        } else {
+            holder.timeAgo.setVisibility(View.GONE);
         }
 
 
@@ -114,6 +117,8 @@ public class ShareYourThoughtAdapter extends RecyclerView.Adapter<ShareYourThoug
             // The HTML is parsed and then flattened with toString, so markup is dropped:
             // "<b>Hi</b>" shows as "Hi".
             holder.desc_text.setText(Html.fromHtml(shareYourThoughtModel.getDescText()).toString());
+        } else {
+            holder.desc_text.setText("");
         }
 
 

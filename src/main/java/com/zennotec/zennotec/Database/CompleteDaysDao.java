@@ -13,11 +13,11 @@ public interface CompleteDaysDao {
      * Rows are addressed by challenge id plus year, month and date parts rather than by
      * complete_day_id.
      */
-    void deleteDiary(int challenge_id,int year, int month, int dateInt);
+    void deleteDiary(int year, int month, int dateInt, int challenge_id);
 
     void deleteDiaryByChallengeId(int challenge_id);
 
-    void updateCalenderResult(int challenge_id,int year, int month, int dateInt, String note);
+    void updateCalenderResult(int year, int month, int dateInt, int challenge_id, String note);
 
     List<CompleteDays> getAllFailedData(int challenge_id);
 
@@ -25,5 +25,5 @@ public interface CompleteDaysDao {
 
     int getAllPassWithChallengeId(int challenge_id);
 
-    String getMyNote(int challenge_id, int year,int month, int dateInt);
+    String getMyNote(int year,int month, int dateInt, int challenge_id);
 }

@@ -85,8 +85,8 @@ public class CompleteFolderFragment extends Fragment
         challenge_recyclerView.setAdapter(challengeAdapter = new ChallengeAdapter(getContext(), challengeModelList));
 
         // The current time is read once here and stays the cutoff for as long as this LiveData
-        // lives. The observer follows the activity's lifecycle, not this fragment's view.
-        challengeDatabase.challengeModelDao().getCompletedAllChallenge(folder_id, new DateTime().getMillis()).observe(fragmentActivity, new Observer<List<ChallengeModel>>()
+        // lives. The observer follows this fragment's view and goes with it.
+        challengeDatabase.challengeModelDao().getCompletedAllChallenge(folder_id, new DateTime().getMillis()).observe(getViewLifecycleOwner(), new Observer<List<ChallengeModel>>()
         {
             @Override
             public void onChanged(final List<ChallengeModel> challengeModels)

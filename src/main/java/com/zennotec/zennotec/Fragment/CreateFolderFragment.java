@@ -154,6 +154,8 @@ public class CreateFolderFragment extends DialogFragment
             @Override
             public void onClick(View view)
             {
+                // One save per dialog: a second tap would store the folder twice
+                create_folder.setEnabled(false);
                 AsyncTask.execute(new Runnable()
                 {
                     @Override

@@ -53,7 +53,7 @@ public class DateDialogFragment extends DialogFragment {
 
     /**
      * Call this before the dialog is shown. The listener is held only in this field and is not put
-     * in the arguments.
+     * in the arguments, so a re-created dialog closes itself.
      */
     public void setOnClickListener(DateDialogFragment.OnClickListener OnClickListener) {
         this.OnClickListener=OnClickListener;
@@ -68,6 +68,11 @@ public class DateDialogFragment extends DialogFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         linearLayout= (LinearLayout) inflater.inflate(R.layout.fragment_date_dialog,container,false);
+        // Re-created after a configuration change, the dialog has lost the host's listener, so it
+        // closes; the day is opened again from the calendar.
+        if (OnClickListener == null) {
+            dismiss();
+        }
         // Runs after inflation, because initView looks up the buttons inside linearLayout.
         initView();
 

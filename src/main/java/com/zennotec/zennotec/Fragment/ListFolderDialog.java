@@ -79,13 +79,13 @@ public class ListFolderDialog extends DialogFragment {
             getDialog().getWindow().setBackgroundDrawableResource(R.drawable.round_dialog);
 
         }
-        // The activity is the lifecycle owner, so this observer stays registered until the
-        // activity is destroyed, not just while the dialog is open.
-        challengeDatabase.folderModelDao().getAllFolders().observe(fragmentActivity, new Observer<List<FolderModel>>() {
+        // The dialog's view is the lifecycle owner, so this observer goes when the dialog closes.
+        challengeDatabase.folderModelDao().getAllFolders().observe(getViewLifecycleOwner(), new Observer<List<FolderModel>>() {
             @Override
             public void onChanged(List<FolderModel> folderModels) {
                     // Keeps the latest folder list for the position lookup in the item click.
                     ListFolderDialog.this.folderModel = folderModels;
+                list.clear();
                 for (int i=0;i<folderModels.size();i++) {
                     list.add(folderModels.get(i).getFolder_name());
                 }

@@ -59,9 +59,9 @@ public class MyNotesFragment extends Fragment {
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(),RecyclerView.VERTICAL,false));
         myNotesAdapter=new MyNotesAdapter(getContext(),noteModels);
         recyclerView.setAdapter(myNotesAdapter);
-        // The activity is the lifecycle owner, so updates keep arriving for as long as the
-        // activity lives.
-        challengeDatabase.noteModelDao().getAllNotesWithLiveData(challenge_id).observe(fragmentActivity, new Observer<List<NoteModel>>() {
+        // The view is the lifecycle owner, so updates keep arriving for as long as this view
+        // lives.
+        challengeDatabase.noteModelDao().getAllNotesWithLiveData(challenge_id).observe(getViewLifecycleOwner(), new Observer<List<NoteModel>>() {
             @Override
             public void onChanged(List<NoteModel> noteModelList) {
                 // Clears first so each emission replaces the shown notes instead of adding to

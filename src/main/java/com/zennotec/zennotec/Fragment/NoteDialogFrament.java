@@ -76,6 +76,8 @@ public class NoteDialogFrament extends DialogFragment {
         delete = linearLayout.findViewById(R.id.delete);
 
         // The query runs on a background thread, and its result is applied on the UI thread.
+        // Saving waits for it, since the save handler needs noteModel.
+        create_folder.setEnabled(false);
         AsyncTask.execute(new Runnable() {
             @Override
             public void run() {
@@ -88,8 +90,8 @@ public class NoteDialogFrament extends DialogFragment {
                     public void run() {
                         // If a note exists, saving becomes an update and the text is preloaded
                         // with the cursor at the end. Otherwise a blank NoteModel is made. The
-                        // save handler relies on noteModel, which is set only once this callback
-                        // has run.
+                        // save handler relies on noteModel, so saving is enabled only here.
+                        create_folder.setEnabled(true);
                         if (noteModel != null){
                             isUpdate = true;
                             editText.setText(noteModel.getNote_text());

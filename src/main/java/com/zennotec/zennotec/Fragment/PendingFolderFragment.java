@@ -68,7 +68,7 @@ public class PendingFolderFragment extends Fragment {
 
         // The cutoff time is taken once, when the view is created. Challenges that stop being
         // pending later still show until this view is rebuilt.
-        challengeDatabase.challengeModelDao().getPendingAllChallenge(folder_id,new DateTime().getMillis()).observe(fragmentActivity, new Observer<List<ChallengeModel>>() {
+        challengeDatabase.challengeModelDao().getPendingAllChallenge(folder_id,new DateTime().getMillis()).observe(getViewLifecycleOwner(), new Observer<List<ChallengeModel>>() {
             @Override
             public void onChanged(final List<ChallengeModel> challengeModels) {
                 // The adapter holds this same list instance, so its contents are replaced in place

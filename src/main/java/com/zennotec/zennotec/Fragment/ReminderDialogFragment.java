@@ -135,9 +135,9 @@ public class ReminderDialogFragment extends DialogFragment {
                                     // still fits in an int.
                                     am.setInexactRepeating(AlarmManager.RTC_WAKEUP, challengeModels.get(i).getReminder(), 24 * 60 * 60 * 1000, pendingIntent);
                                 }
-                                dismiss();
 
                             }
+                            dismiss();
                         }
                     });
                 }

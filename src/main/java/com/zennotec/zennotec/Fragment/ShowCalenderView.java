@@ -121,8 +121,8 @@ public class ShowCalenderView extends DialogFragment{
                         starttime=starttime.plusDays(1);
                     }
                     // The body runs before the end check, so at least one day is always emitted.
-                    // The loop stops only on an exact day/month/year match with starttime, so that
-                    // date must lie after the first date.
+                    // The loop stops once the day reaches starttime's date, so a challenge that
+                    // starts and ends on one day shows that day alone.
                     while(true){
                         CalenderDateModel model=new CalenderDateModel();
                         model.setChallenge_id(challengeModel.getChallenge_id());
@@ -152,8 +152,7 @@ public class ShowCalenderView extends DialogFragment{
                         }
                         calenderDateModelList.add(model);
                         currentTime=currentTime.plusDays(1);
-                        if(starttime.getDayOfMonth()==currentTime.getDayOfMonth() && starttime.getMonthOfYear()==currentTime.getMonthOfYear()
-                                && starttime.getYear()==currentTime.getYear()){
+                        if(!currentTime.toLocalDate().isBefore(starttime.toLocalDate())){
                             break;
                         }
                     }

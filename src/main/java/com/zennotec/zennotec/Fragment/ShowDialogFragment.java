@@ -94,7 +94,7 @@ public class ShowDialogFragment extends DialogFragment {
         if(challengeModel!=null && challengeModel.getReminder()>0){
             isRemove = true;
             DateTime dateTime=new DateTime(challengeModel.getReminder());
-            reminder_text.setText("Remove Reminder"+" ("+dateTime.getHourOfDay()+":"+dateTime.getMinuteOfHour()+")");
+            reminder_text.setText("Remove Reminder"+" ("+dateTime.toString("H:mm")+")");
         }
         punishment.setOnRippleCompleteListener(new RippleView.OnRippleCompleteListener() {
             @Override

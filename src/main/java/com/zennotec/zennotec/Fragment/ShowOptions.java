@@ -131,8 +131,8 @@ public class ShowOptions extends Fragment implements FolderDialogFragment.Listen
             }
         };
 
-        // Registered on the activity, not the fragment, so it has to be unregistered in onDestroy
-        // or the activity keeps holding the receiver.
+        // Registered on the activity, not the fragment, so it has to be unregistered in
+        // onDestroyView or the activity keeps holding the receiver.
         fragmentActivity.registerReceiver(broadcastReceiver,intentFilter);
 
 
@@ -354,8 +354,8 @@ public class ShowOptions extends Fragment implements FolderDialogFragment.Listen
         return relativeLayout;
     }
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         // Pairs with the registerReceiver call in onCreateView.
         fragmentActivity.unregisterReceiver(broadcastReceiver);
@@ -408,7 +408,7 @@ public class ShowOptions extends Fragment implements FolderDialogFragment.Listen
         recyclerView.setAdapter(folderAdapter);
 
         //Get All folders
-        challengeDatabase.folderModelDao().getAllFolders().observe(fragmentActivity, new Observer<List<FolderModel>>() {
+        challengeDatabase.folderModelDao().getAllFolders().observe(getViewLifecycleOwner(), new Observer<List<FolderModel>>() {
             @Override
             public void onChanged(List<FolderModel> folderModels)
             {

@@ -41,6 +41,19 @@ public class NoPaginateRecyclerView extends RecyclerView implements OnLoadMoreLi
 
 
 
+    // The queue's threads run only while the list is on a window
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        requestQueue.start();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        requestQueue.stop();
+    }
+
     public void setRefreshing(int refreshValue) {
         noPaginate.unbind();
         request = true;

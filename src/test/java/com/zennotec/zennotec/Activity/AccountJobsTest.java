@@ -105,6 +105,7 @@ public class AccountJobsTest {
         TestSupport.idle();
         assertNull(FirebaseAuth.getInstance().getCurrentUser());
         assertEquals(View.GONE, overlay.getVisibility());
+        assertEquals("Login Failed", ShadowToast.getTextOfLatestToast());
         assertFalse(prefs().contains("uid"));
 
         google.performClick();

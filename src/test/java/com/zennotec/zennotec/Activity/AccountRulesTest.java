@@ -172,6 +172,25 @@ public class AccountRulesTest {
     }
 
     @Test
+    public void theChatShowsTheNewest200MessagesAndThenEachNewOne() throws Exception {
+        DatabaseReference messages = FirebaseDatabase.getInstance().getReference("message");
+        for (int i = 1; i <= 201; i++) {
+            messages.push().setValue(message("u-bo", "Message " + i));
+        }
+        prefs().edit().putString("uid", "u-ana").commit();
+        Activity chat = Robolectric.buildActivity(PersonsCommunityActivity.class).setup().get();
+        RecyclerView list = chat.findViewById(R.id.recyclerView);
+        TestSupport.idleUntil(() -> list.getAdapter().getItemCount() == 200);
+        assertEquals("Message 2", textAt(list, 0));
+        assertEquals("Message 201", textAt(list, 199));
+
+        messages.push().setValue(message("u-bo", "Message 202"));
+        TestSupport.idle();
+        assertEquals(201, list.getAdapter().getItemCount());
+        assertEquals("Message 202", textAt(list, 200));
+    }
+
+    @Test
     public void completedChallengesAreUploadedOnceAndMarkedSaved() throws Exception {
         ChallengeModelDao dao = ChallengeDatabase.getInstance(app).challengeModelDao();
         long now = new DateTime().getMillis();

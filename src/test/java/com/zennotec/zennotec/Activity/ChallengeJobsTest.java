@@ -17,6 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Dialog;
@@ -28,6 +29,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.speech.RecognizerIntent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -54,6 +56,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -237,6 +241,20 @@ public class ChallengeJobsTest {
     }
 
     @Test
+    public void aClosedListStopsItsCountdowns() throws Exception {
+        seed("Run", 5, 3, new DateTime().plusDays(2).getMillis());
+        Intent intent = new Intent(app, ChallengeActivity.class).putExtra("Register", "Pending Challenge");
+        ActivityController<ChallengeActivity> list = Robolectric.buildActivity(ChallengeActivity.class, intent).setup();
+        TextView days = list.get().findViewById(R.id.days);
+        TextView seconds = list.get().findViewById(R.id.seconds);
+        awaitTrue(() -> days.getText().toString().equals("1"));
+        list.pause().stop().destroy();
+        seconds.setText("-");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals("-", seconds.getText().toString());
+    }
+
+    @Test
     public void searchShowsMatchesAsTypedAndClears() throws Exception {
         seed("Drink water", 5, 3, new DateTime().plusDays(5).getMillis());
         seed("Read books", 5, 3, new DateTime().plusDays(5).getMillis());
@@ -254,5 +272,15 @@ public class ChallengeJobsTest {
         assertEquals("", box.getText().toString());
         assertTrue(textsOf(root, R.id.challenge_text).isEmpty());
         assertEquals(View.GONE, search.findViewById(R.id.close).getVisibility());
+
+        // spoken words go into the box and are searched
+        search.findViewById(R.id.say_hello).performClick();
+        Intent speech = shadowOf(search).getNextStartedActivityForResult().intent;
+        assertEquals(RecognizerIntent.LANGUAGE_MODEL_FREE_FORM, speech.getStringExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL));
+        shadowOf(search).receiveResult(speech, Activity.RESULT_OK, new Intent()
+                .putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, new ArrayList<>(Arrays.asList("read", "red"))));
+        assertEquals("read", box.getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        awaitTrue(() -> textsOf(root, R.id.challenge_text).equals(Collections.singletonList("Read books")));
     }
 }

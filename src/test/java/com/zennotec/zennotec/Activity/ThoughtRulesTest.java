@@ -32,7 +32,12 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.NetworkDispatcher;
+import com.zennotec.zennotec.Adapter.CommentAdapter;
 import com.zennotec.zennotec.Adapter.MultipleOptionAdapter;
+import com.zennotec.zennotec.Adapter.ShareYourThoughtAdapter;
+import com.zennotec.zennotec.Model.CommentModel;
+import com.zennotec.zennotec.Model.ShareYourThoughtModel;
 import com.zennotec.zennotec.R;
 import com.zennotec.zennotec.TestSupport;
 import com.zennotec.zennotec.Utils.NoPaginateRecyclerView;
@@ -214,13 +219,59 @@ public class ThoughtRulesTest {
     }
 
     @Test
-    public void aCommentStaysLoadingUntilTheBackendConfirmsIt() throws Exception {
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public void aRecycledRowShowsItsOwnTimeTextAndTick() {
+        SelectMultipleItemActivity host = open(SelectMultipleItemActivity.class, new Intent());
+        RecyclerView parent = host.findViewById(R.id.recyclerView);
+
+        CommentModel untimed = new CommentModel();
+        untimed.setName("Sam");
+        untimed.setComment_text("First");
+        untimed.setTimestamp("");
+        CommentModel timed = new CommentModel();
+        timed.setName("Sam");
+        timed.setComment_text("Second");
+        timed.setTimestamp(String.valueOf(System.currentTimeMillis()));
+        View comment = boundTo(new CommentAdapter(host, List.of(untimed, timed)), parent, 0, 1).itemView;
+        assertEquals(View.VISIBLE, comment.findViewById(R.id.mktime).getVisibility());
+
+        ShareYourThoughtModel described = new ShareYourThoughtModel();
+        described.setHeading("Walk");
+        described.setDescText("Every morning");
+        ShareYourThoughtModel bare = new ShareYourThoughtModel();
+        bare.setHeading("Run");
+        bare.setDescText("");
+        View thought = boundTo(new ShareYourThoughtAdapter(host, List.of(described, bare)), parent, 0, 1).itemView;
+        assertEquals("", text(thought, R.id.desc_text));
+
+        RecyclerView.Adapter options = new MultipleOptionAdapter(List.of("Health", "Work"), host);
+        RecyclerView.ViewHolder card = boundTo(options, parent, 0);
+        card.itemView.findViewById(R.id.cardView).performClick();
+        options.bindViewHolder(card, 1);
+        assertEquals(View.GONE, card.itemView.findViewById(R.id.checked).getVisibility());
+        options.bindViewHolder(card, 0);
+        assertEquals(View.VISIBLE, card.itemView.findViewById(R.id.checked).getVisibility());
+    }
+
+    /** One holder of the adapter bound to each position in turn, as a recycled row is. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static RecyclerView.ViewHolder boundTo(RecyclerView.Adapter adapter, RecyclerView parent, int... positions) {
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(parent, 0);
+        for (int position : positions) {
+            adapter.bindViewHolder(holder, position);
+        }
+        return holder;
+    }
+
+    @Test
+    public void aCommentLoadsUntilTheBackendConfirmsItAndLeavesWhenRefused() throws Exception {
         shareThought(backend, "Rest day");
         CommentActivity comments = open(CommentActivity.class, new Intent().putExtra("data_id", "1"));
         RecyclerView list = comments.findViewById(R.id.recycler_view);
         EditText box = comments.findViewById(R.id.commentsBox);
         pass();
 
+        long dispatchers = Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
         box.setText("Nice one");
         comments.findViewById(R.id.send).performClick();
         assertEquals(View.VISIBLE, bound(list, 0).findViewById(R.id.rotateLoading).getVisibility());
@@ -229,13 +280,15 @@ public class ThoughtRulesTest {
         assertEquals("Nice one", stored.getString("comment_text"));
         assertEquals("user-1", stored.getString("uid"));
         assertEquals("Sam", stored.getString("name"));
+        assertEquals(dispatchers, Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count());
 
         backend.stop();
         box.setText("Unsent");
         comments.findViewById(R.id.send).performClick();
         pass();
-        assertEquals("Unsent", text(bound(list, 0), R.id.comment));
-        assertEquals(View.VISIBLE, bound(list, 0).findViewById(R.id.rotateLoading).getVisibility());
+        assertEquals("Check Your Internet Connection", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, rows(list));
+        assertEquals("Nice one", text(bound(list, 0), R.id.comment));
         backend = TestSupport.startBackend();
     }
 

@@ -24,6 +24,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
@@ -166,7 +168,9 @@ final class ThoughtSupport {
     }
 
     private static HttpURLConnection connect(BackendServer backend, String script, String contentType) throws IOException {
-        HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:" + backend.getPort() + "/" + script).openConnection();
+        // Over https through the stand-in's CONNECT proxy, as the app posts.
+        Proxy proxy = new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", backend.getTunnelPort()));
+        HttpURLConnection connection = (HttpURLConnection) new URL("https://backend.example/pixster_user/" + script).openConnection(proxy);
         connection.setDoOutput(true);
         connection.setRequestProperty("Content-Type", contentType);
         return connection;

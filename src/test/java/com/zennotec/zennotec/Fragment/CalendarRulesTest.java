@@ -13,16 +13,20 @@ import static com.zennotec.zennotec.Fragment.CalendarSupport.openPendingList;
 import static com.zennotec.zennotec.Fragment.CalendarSupport.tapInDialog;
 import static com.zennotec.zennotec.Fragment.CalendarSupport.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -31,6 +35,7 @@ import com.zennotec.zennotec.Activity.FailedChallengeActivity;
 import com.zennotec.zennotec.Activity.FailedChallengesWithReasonsActivity;
 import com.zennotec.zennotec.Activity.ShowProgressActivity;
 import com.zennotec.zennotec.Database.ChallengeDatabase;
+import com.zennotec.zennotec.Model.CalenderDateModel;
 import com.zennotec.zennotec.Model.CompleteDays;
 import com.zennotec.zennotec.Model.FailedModel;
 import com.zennotec.zennotec.Model.NoteModel;
@@ -46,8 +51,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 /** The rules the calendar, notes, progress and failures rest on. */
@@ -246,6 +253,30 @@ public class CalendarRulesTest {
         assertEquals(String.valueOf(yesterdayNoon.plusDays(3).getDayOfMonth()), text(dayCell(hours, 3), R.id.day));
     }
 
+    @Test
+    public void aChallengeWithinOneDayShowsThatDay() throws Exception {
+        DateTime today = new DateTime().withTimeAtStartOfDay();
+        insertChallenge("Clean the desk", 3, 0, today.getMillis(), today.plusDays(1).getMillis() - 1);
+        ChallengeActivity activity = openPendingList(1);
+        RecyclerView grid = grid(openCalendar(activity, 0), 0);
+        assertEquals(1, grid.getAdapter().getItemCount());
+        assertEquals(String.valueOf(today.getDayOfMonth()), text(dayCell(grid, 0), R.id.day));
+    }
+
+    @Test
+    public void aDayDialogRecreatedWithoutItsCalendarCloses() throws Exception {
+        insertChallenge("No sugar", 30);
+        Intent intent = new Intent(app, ChallengeActivity.class).putExtra("Register", "Pending Challenge");
+        ActivityController<ChallengeActivity> controller = Robolectric.buildActivity(ChallengeActivity.class, intent).setup();
+        RecyclerView list = controller.get().findViewById(R.id.recyclerView);
+        await(() -> list.getChildCount() == 1);
+        dayCell(grid(openCalendar(controller.get(), 0), 0), 2).performClick();
+        assertNotNull(dialogView(controller.get(), "dateDialogFragment"));
+
+        controller.recreate();
+        await(() -> dialogView(controller.get(), "dateDialogFragment") == null);
+    }
+
     // --- a note ---
 
     private List<NoteModel> notes(int challengeId) throws Exception {
@@ -280,6 +311,72 @@ public class CalendarRulesTest {
         await(() -> notes(id).isEmpty());
         TestSupport.idle();
         assertEquals(View.GONE, dayCell(grid, 2).findViewById(R.id.note_icon).getVisibility());
+    }
+
+    @Test
+    public void aNoteIsSavedOnlyOnceItsDayIsLookedUp() throws Exception {
+        int id = insertChallenge("No sugar", 30);
+        ChallengeActivity activity = openPendingList(1);
+        CalenderDateModel day = new CalenderDateModel();
+        day.setChallenge_id(id);
+        day.setDay(START.getDayOfMonth());
+        day.setMonth(START.getMonthOfYear());
+        day.setYear(START.getYear());
+        NoteDialogFrament note = new NoteDialogFrament();
+        Bundle arguments = new Bundle();
+        arguments.putParcelable("calender_date", day);
+        note.setArguments(arguments);
+        note.show(activity.getSupportFragmentManager(), "noteDialogFrament");
+        activity.getSupportFragmentManager().executePendingTransactions();
+        View save = note.requireView().findViewById(R.id.create_folder);
+        assertFalse(save.isEnabled());
+        await(save::isEnabled);
+    }
+
+    private void storeNote(int challengeId, DateTime date, String text) throws Exception {
+        NoteModel note = new NoteModel();
+        note.setChallenge_id(challengeId);
+        note.setDay(date.getDayOfMonth());
+        note.setMonth(date.getMonthOfYear());
+        note.setYear(date.getYear());
+        note.setNote_text(text);
+        TestSupport.onBackground(() -> database.noteModelDao().insertDiary(note));
+    }
+
+    /** The My Notes tab of the challenge's progress screen. */
+    private Fragment myNotes(int challengeId) {
+        Intent intent = new Intent(app, ShowProgressActivity.class).putExtra("challenge_id", challengeId);
+        return Robolectric.buildActivity(ShowProgressActivity.class, intent).setup().get()
+                .getSupportFragmentManager().getFragments().get(0);
+    }
+
+    @Test
+    public void myNotesRebuiltWithItsViewLeavesTheOldViewAlone() throws Exception {
+        int id = insertChallenge("No sugar", 30);
+        Fragment notes = myNotes(id);
+        RecyclerView.Adapter<?> old = ((RecyclerView) notes.requireView().findViewById(R.id.recyclerView)).getAdapter();
+        TestSupport.recreateView(notes);
+
+        storeNote(id, START, "tired");
+        RecyclerView list = notes.requireView().findViewById(R.id.recyclerView);
+        await(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals(0, old.getItemCount());
+    }
+
+    @Test
+    public void noteDatesShowInALanguageWithMonthNamesOfTwoLetters() throws Exception {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.CHINESE);
+        try {
+            int id = insertChallenge("No sugar", 30);
+            storeNote(id, new DateTime(2026, 1, 5, 12, 0), "tired");
+            RecyclerView list = myNotes(id).requireView().findViewById(R.id.recyclerView);
+            await(() -> list.getAdapter().getItemCount() == 1);
+            layout(list);
+            assertEquals("5 一月", text(list.getChildAt(0), R.id.date));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     // --- progress ---

@@ -25,6 +25,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -112,7 +113,13 @@ public class MenuRulesTest {
         TestSupport.idle();
         ListView choices = move.requireView().findViewById(R.id.list_item);
         assertEquals("Gym", choices.getAdapter().getItem(0));
-        choices.performItemClick(choices.getChildAt(0), 0, 0);
+        // a folder made meanwhile joins the choices once
+        storeFolder("Work", R.drawable.ic_icon_horse);
+        awaitTrue(() -> choices.getAdapter().getCount() == 2);
+        TestSupport.idle();
+        assertEquals(2, choices.getAdapter().getCount());
+        assertEquals("Gym", choices.getAdapter().getItem(1));
+        choices.performItemClick(choices.getChildAt(1), 1, 1);
         awaitTrue(() -> TestSupport.onBackground(() -> db().challengeModelDao().getChallengeById(lift.getChallenge_id()))
                 .getFolder_id() == gym.getFolder_id());
 
@@ -123,6 +130,15 @@ public class MenuRulesTest {
         awaitTrue(() -> pending.getChildCount() == 1);
         assertEquals("Lift", text(row(pending, 0), R.id.challenge_text));
         assertEquals(View.VISIBLE, page(tabs, 1).findViewById(R.id.no_data).getVisibility());
+
+        // the completed tab rebuilt with its view leaves the old view alone
+        Fragment completed = folder.getSupportFragmentManager().getFragments().get(1);
+        RecyclerView.Adapter<?> old = ((RecyclerView) completed.requireView().findViewById(R.id.recyclerView)).getAdapter();
+        TestSupport.recreateView(completed);
+        storeChallenge("Swim", gym.getFolder_id(), new DateTime().minusDays(1).getMillis());
+        RecyclerView done = completed.requireView().findViewById(R.id.recyclerView);
+        awaitTrue(() -> done.getAdapter().getItemCount() == 1);
+        assertEquals(0, old.getItemCount());
     }
 
     @Test
