@@ -7,8 +7,6 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.LiveData;
 
 import com.andexert.library.RippleView;
@@ -81,13 +79,6 @@ public final class TestSupport {
         System.setProperty("https.proxyPort", String.valueOf(backend.getTunnelPort()));
         HttpsURLConnection.setDefaultSSLSocketFactory(backend.trustingSocketFactory());
         return backend;
-    }
-
-    /** Destroys and re-creates a fragment's view while its activity lives on, as the back stack does. */
-    public static void recreateView(Fragment fragment) {
-        FragmentManager manager = fragment.getParentFragmentManager();
-        manager.beginTransaction().detach(fragment).commitNow();
-        manager.beginTransaction().attach(fragment).commitNow();
     }
 
     /** A RippleView reports its tap once its ripple has been drawn to the end. */

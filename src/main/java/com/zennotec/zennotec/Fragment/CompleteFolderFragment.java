@@ -49,7 +49,7 @@ public class CompleteFolderFragment extends Fragment
     {
         super.onAttach(context);
 
-        // Kept so the LiveData observer can be bound to the host activity's lifecycle.
+        // The host activity; the LiveData observer follows this fragment's view instead.
         this.fragmentActivity = (FragmentActivity) context;
     }
 

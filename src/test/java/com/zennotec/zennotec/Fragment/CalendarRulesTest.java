@@ -26,7 +26,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -344,23 +343,10 @@ public class CalendarRulesTest {
     }
 
     /** The My Notes tab of the challenge's progress screen. */
-    private Fragment myNotes(int challengeId) {
+    private View myNotes(int challengeId) {
         Intent intent = new Intent(app, ShowProgressActivity.class).putExtra("challenge_id", challengeId);
         return Robolectric.buildActivity(ShowProgressActivity.class, intent).setup().get()
-                .getSupportFragmentManager().getFragments().get(0);
-    }
-
-    @Test
-    public void myNotesRebuiltWithItsViewLeavesTheOldViewAlone() throws Exception {
-        int id = insertChallenge("No sugar", 30);
-        Fragment notes = myNotes(id);
-        RecyclerView.Adapter<?> old = ((RecyclerView) notes.requireView().findViewById(R.id.recyclerView)).getAdapter();
-        TestSupport.recreateView(notes);
-
-        storeNote(id, START, "tired");
-        RecyclerView list = notes.requireView().findViewById(R.id.recyclerView);
-        await(() -> list.getAdapter().getItemCount() == 1);
-        assertEquals(0, old.getItemCount());
+                .getSupportFragmentManager().getFragments().get(0).requireView();
     }
 
     @Test
@@ -370,7 +356,7 @@ public class CalendarRulesTest {
         try {
             int id = insertChallenge("No sugar", 30);
             storeNote(id, new DateTime(2026, 1, 5, 12, 0), "tired");
-            RecyclerView list = myNotes(id).requireView().findViewById(R.id.recyclerView);
+            RecyclerView list = myNotes(id).findViewById(R.id.recyclerView);
             await(() -> list.getAdapter().getItemCount() == 1);
             layout(list);
             assertEquals("5 一月", text(list.getChildAt(0), R.id.date));

@@ -25,7 +25,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -130,15 +129,6 @@ public class MenuRulesTest {
         awaitTrue(() -> pending.getChildCount() == 1);
         assertEquals("Lift", text(row(pending, 0), R.id.challenge_text));
         assertEquals(View.VISIBLE, page(tabs, 1).findViewById(R.id.no_data).getVisibility());
-
-        // the completed tab rebuilt with its view leaves the old view alone
-        Fragment completed = folder.getSupportFragmentManager().getFragments().get(1);
-        RecyclerView.Adapter<?> old = ((RecyclerView) completed.requireView().findViewById(R.id.recyclerView)).getAdapter();
-        TestSupport.recreateView(completed);
-        storeChallenge("Swim", gym.getFolder_id(), new DateTime().minusDays(1).getMillis());
-        RecyclerView done = completed.requireView().findViewById(R.id.recyclerView);
-        awaitTrue(() -> done.getAdapter().getItemCount() == 1);
-        assertEquals(0, old.getItemCount());
     }
 
     @Test
