@@ -45,7 +45,7 @@ import java.util.concurrent.CountDownLatch;
 
 import backend.BackendServer;
 
-/** The rules under the account jobs: coins over a login, what the backend gets, who counts as signed in, the chat echo, the upload of completed challenges. */
+/** The rules under the account jobs: coins over a login, what the backend gets, who counts as signed in, the chat echo and its window of 200, the upload of completed challenges. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountRulesTest {
     private final Application app = RuntimeEnvironment.getApplication();

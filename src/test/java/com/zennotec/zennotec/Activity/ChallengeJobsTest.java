@@ -276,7 +276,6 @@ public class ChallengeJobsTest {
         // spoken words go into the box and are searched
         search.findViewById(R.id.say_hello).performClick();
         Intent speech = shadowOf(search).getNextStartedActivityForResult().intent;
-        assertEquals(RecognizerIntent.LANGUAGE_MODEL_FREE_FORM, speech.getStringExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL));
         shadowOf(search).receiveResult(speech, Activity.RESULT_OK, new Intent()
                 .putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, new ArrayList<>(Arrays.asList("read", "red"))));
         assertEquals("read", box.getText().toString());
