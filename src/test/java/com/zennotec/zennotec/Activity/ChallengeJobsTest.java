@@ -245,9 +245,9 @@ public class ChallengeJobsTest {
         seed("Run", 5, 3, new DateTime().plusDays(2).getMillis());
         Intent intent = new Intent(app, ChallengeActivity.class).putExtra("Register", "Pending Challenge");
         ActivityController<ChallengeActivity> list = Robolectric.buildActivity(ChallengeActivity.class, intent).setup();
-        TextView days = list.get().findViewById(R.id.days);
-        TextView seconds = list.get().findViewById(R.id.seconds);
-        awaitTrue(() -> days.getText().toString().equals("1"));
+        View root = list.get().getWindow().getDecorView();
+        awaitTrue(() -> textsOf(root, R.id.days).equals(Collections.singletonList("1")));
+        TextView seconds = root.findViewById(R.id.seconds);
         list.pause().stop().destroy();
         seconds.setText("-");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
