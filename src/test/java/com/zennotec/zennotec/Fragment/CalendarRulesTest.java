@@ -94,6 +94,16 @@ public class CalendarRulesTest {
         TestSupport.onBackground(() -> database.completeDaysDao().insertDiary(day));
     }
 
+    private void storeNote(int challengeId, DateTime date, String text) throws Exception {
+        NoteModel note = new NoteModel();
+        note.setChallenge_id(challengeId);
+        note.setDay(date.getDayOfMonth());
+        note.setMonth(date.getMonthOfYear());
+        note.setYear(date.getYear());
+        note.setNote_text(text);
+        TestSupport.onBackground(() -> database.noteModelDao().insertDiary(note));
+    }
+
     @Test
     public void earnedCoinsForANumberOfDaysLessTheMissedOnes() throws Exception {
         assertEquals("10 days: 12 a five", 24, coinsForCompleted(3, 10, 10 * DAY, 0));
@@ -210,13 +220,7 @@ public class CalendarRulesTest {
         storeDay(id, START.plusDays(1), 1);
         storeDay(id, START.plusDays(3), 0);
         storeDay(id + 1, START.plusDays(5), 0);
-        NoteModel note = new NoteModel();
-        note.setChallenge_id(id);
-        note.setDay(START.plusDays(4).getDayOfMonth());
-        note.setMonth(START.plusDays(4).getMonthOfYear());
-        note.setYear(START.plusDays(4).getYear());
-        note.setNote_text("tired");
-        TestSupport.onBackground(() -> database.noteModelDao().insertDiary(note));
+        storeNote(id, START.plusDays(4), "tired");
         // 72 hours from yesterday noon: an hour-long challenge also shows the deadline's day
         DateTime yesterdayNoon = new DateTime().withTimeAtStartOfDay().minusDays(1).plusHours(12);
         insertChallenge("Fast", 2, 72, yesterdayNoon.getMillis(), yesterdayNoon.getMillis() + 3 * DAY);
@@ -332,23 +336,6 @@ public class CalendarRulesTest {
         await(save::isEnabled);
     }
 
-    private void storeNote(int challengeId, DateTime date, String text) throws Exception {
-        NoteModel note = new NoteModel();
-        note.setChallenge_id(challengeId);
-        note.setDay(date.getDayOfMonth());
-        note.setMonth(date.getMonthOfYear());
-        note.setYear(date.getYear());
-        note.setNote_text(text);
-        TestSupport.onBackground(() -> database.noteModelDao().insertDiary(note));
-    }
-
-    /** The My Notes tab of the challenge's progress screen. */
-    private View myNotes(int challengeId) {
-        Intent intent = new Intent(app, ShowProgressActivity.class).putExtra("challenge_id", challengeId);
-        return Robolectric.buildActivity(ShowProgressActivity.class, intent).setup().get()
-                .getSupportFragmentManager().getFragments().get(0).requireView();
-    }
-
     @Test
     public void noteDatesShowInALanguageWithMonthNamesOfTwoLetters() throws Exception {
         Locale locale = Locale.getDefault();
@@ -356,7 +343,9 @@ public class CalendarRulesTest {
         try {
             int id = insertChallenge("No sugar", 30);
             storeNote(id, new DateTime(2026, 1, 5, 12, 0), "tired");
-            RecyclerView list = myNotes(id).findViewById(R.id.recyclerView);
+            Intent intent = new Intent(app, ShowProgressActivity.class).putExtra("challenge_id", id);
+            ShowProgressActivity progress = Robolectric.buildActivity(ShowProgressActivity.class, intent).setup().get();
+            RecyclerView list = progress.getSupportFragmentManager().getFragments().get(0).requireView().findViewById(R.id.recyclerView);
             await(() -> list.getAdapter().getItemCount() == 1);
             layout(list);
             assertEquals("5 一月", text(list.getChildAt(0), R.id.date));
