@@ -78,8 +78,8 @@ public class MultipartUploadRequest {
         return this;
     }
 
-    /** The member under the name PostShareYourThoughtActivity calls: connection retries after the first try. */
-    public MultipartUploadRequest setMaxRetries_2(int maxRetries) {
+    /** Connection retries after the first try. */
+    public MultipartUploadRequest setMaxRetries(int maxRetries) {
         this.maxRetries = maxRetries;
         return this;
     }

@@ -64,13 +64,13 @@ public class PostShareYourThoughtActivity extends AppCompatActivity {
     private String personName;
     private BroadcastReceiver broadcastReceiver;
     private MySharedPreferences sharedPreferences;
-    private ActivityPostShareYourThoughtBinding activity;
+    private ActivityPostShareYourThoughtBinding binding;
     private String htmlCode = "";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        activity = DataBindingUtil.setContentView(this, R.layout.activity_post_share_your_thought);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_post_share_your_thought);
 
         parent_of_loading = findViewById(R.id.parent_of_loading);
 
@@ -89,13 +89,13 @@ public class PostShareYourThoughtActivity extends AppCompatActivity {
                 uid = sharedPreferences.getString("uid", "");
                 personName = sharedPreferences.getString("personName", "");
 
-                activity.userName.setText(personName);
+                binding.userName.setText(personName);
             }
         };
 
-        activity.userName.setText(personName);
+        binding.userName.setText(personName);
 
-        activity.descText.setOnClickListener(new View.OnClickListener() {
+        binding.descText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(PostShareYourThoughtActivity.this, HtmlEditorActivity.class);
@@ -103,7 +103,7 @@ public class PostShareYourThoughtActivity extends AppCompatActivity {
                 startActivityForResult(intent, 100);
             }
         });
-        activity.descText.setOnClickATagListener(new OnClickATagListener() {
+        binding.descText.setOnClickATagListener(new OnClickATagListener() {
             @Override
             public boolean onClick(View widget, String spannedText, String href) {
                 return false;
@@ -112,12 +112,12 @@ public class PostShareYourThoughtActivity extends AppCompatActivity {
 
         registerReceiver(broadcastReceiver, intentFilter);
 
-        activity.submit.setOnClickListener(new View.OnClickListener() {
+        binding.submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (activity.categorySpinner.getSelectedItemPosition() == 0) {
+                if (binding.categorySpinner.getSelectedItemPosition() == 0) {
                     Toast.makeText(PostShareYourThoughtActivity.this, "Select a category Please*", Toast.LENGTH_SHORT).show();
-                } else if (TextUtils.isEmpty(activity.heading.getText().toString())) {
+                } else if (TextUtils.isEmpty(binding.heading.getText().toString())) {
                     Toast.makeText(PostShareYourThoughtActivity.this, "Enter a Heading", Toast.LENGTH_SHORT).show();
                 } else if (TextUtils.isEmpty(htmlCode)) {
                     Toast.makeText(PostShareYourThoughtActivity.this, "Enter a desc", Toast.LENGTH_SHORT).show();
@@ -242,23 +242,23 @@ public class PostShareYourThoughtActivity extends AppCompatActivity {
         request = new MultipartUploadRequest(this,
                 "https://api.example/pixster_user/share_thought.php")
                 .addParameter("uid", uid)
-                .addParameter("heading", activity.heading.getText().toString())
+                .addParameter("heading", binding.heading.getText().toString())
                 .addParameter("desc", htmlCode)
-                .addParameter("personName", activity.userName.getText().toString())
-                .addParameter("category", activity.categorySpinner.getSelectedItem().toString());
+                .addParameter("personName", binding.userName.getText().toString())
+                .addParameter("category", binding.categorySpinner.getSelectedItem().toString());
 
-        MultipartUploadRequest setMethod = request.setAutoDeleteFilesAfterSuccessfulUpload(false).setUsesFixedLengthStreamingMode(true).setMaxRetries_2(5).setMethod("POST");
+        MultipartUploadRequest uploadRequest = request.setAutoDeleteFilesAfterSuccessfulUpload(false).setUsesFixedLengthStreamingMode(true).setMaxRetries(5).setMethod("POST");
         try {
             for (int i = 0; i < compressed_file.size(); i++) {
                 String random_file_name = UUID.randomUUID().toString().replaceAll("-", "");
-                setMethod.addFileToUpload(compressed_file.get(i).getPath(), "files[]", random_file_name + ".jpg", "UTF-8");
+                uploadRequest.addFileToUpload(compressed_file.get(i).getPath(), "files[]", random_file_name + ".jpg", "UTF-8");
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
 
 
-        setMethod.subscribe(this, this, new RequestObserverDelegate() {
+        uploadRequest.subscribe(this, this, new RequestObserverDelegate() {
             @Override
             public void onProgress(Context context, UploadInfo uploadInfo) {
             }
@@ -293,7 +293,7 @@ public class PostShareYourThoughtActivity extends AppCompatActivity {
             }
 
         });
-        setMethod.startUpload();
+        uploadRequest.startUpload();
 
 
     }
@@ -357,8 +357,8 @@ public class PostShareYourThoughtActivity extends AppCompatActivity {
             } else if (requestCode == 100 && data != null) {
                 htmlCode = data.getStringExtra("htmlCode");
 
-                activity.descText.setHtml(htmlCode,
-                        new HtmlHttpImageGetter(activity.descText));
+                binding.descText.setHtml(htmlCode,
+                        new HtmlHttpImageGetter(binding.descText));
             }
         }
         super.onActivityResult(requestCode, resultCode, data);
