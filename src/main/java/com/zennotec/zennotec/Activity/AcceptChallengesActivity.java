@@ -24,7 +24,7 @@ public class AcceptChallengesActivity extends AppCompatActivity
         final ViewPager viewPager =findViewById(R.id.viewPager);
         // PagerTabStrip sits inside the ViewPager and draws the titles the adapter supplies for
         // each page.
-        final PagerTabStrip tabLayout =(PagerTabStrip) findViewById(R.id.tablayout);
+        final PagerTabStrip tabLayout =findViewById(R.id.tablayout);
         final ViewPagerWithTitle viewPagerWithTitle= new ViewPagerWithTitle(getSupportFragmentManager(),0,0);
 
 
@@ -33,11 +33,11 @@ public class AcceptChallengesActivity extends AppCompatActivity
         AcceptChallengesFragment acceptChallengesFragment= new AcceptChallengesFragment();
         viewPagerWithTitle.addFragment(acceptChallengesFragment,"Health");
 
-        AcceptChallengesFragment RsecondFragment= new AcceptChallengesFragment();
-        viewPagerWithTitle.addFragment(RsecondFragment,"RelationShip");
+        AcceptChallengesFragment secondFragment= new AcceptChallengesFragment();
+        viewPagerWithTitle.addFragment(secondFragment,"RelationShip");
 
-        AcceptChallengesFragment ThirdFragment= new AcceptChallengesFragment();
-        viewPagerWithTitle.addFragment(ThirdFragment,"selfCare");
+        AcceptChallengesFragment thirdFragment= new AcceptChallengesFragment();
+        viewPagerWithTitle.addFragment(thirdFragment,"selfCare");
 
         viewPager.setAdapter(viewPagerWithTitle);
         // Tab titles are drawn in opaque black.

@@ -33,9 +33,9 @@ public class BooksActivity extends AppCompatActivity {
         // scrolling parent. That only matters if the layout places it inside one, in which case
         // the parent does the scrolling.
         recyclerView.setNestedScrollingEnabled(false);
-        // 1 is the value of RecyclerView.VERTICAL, and false means the items are not reversed.
+        // Vertical, and false means the items are not reversed.
         // Rows run top to bottom in the order they were added.
-        recyclerView.setLayoutManager(new LinearLayoutManager(this, 1,false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL,false));
         BooksAdapter adapter = new BooksAdapter(this, list);
         recyclerView.setAdapter(adapter);
     }

@@ -81,8 +81,8 @@ public class BuyPunishmentCoinsActivity extends AppCompatActivity implements Pur
         showBuyCoinsModels.add(MyUtils.addShowCoinsModel("200", R.drawable.ic_coins_four_step,700));
 
         RecyclerView recyclerView = findViewById(R.id.recyclerView);
-        // Two columns, orientation 1 (vertical), not reversed, so the four tiles form two rows.
-        recyclerView.setLayoutManager(new GridLayoutManager(this, 2, 1, false));
+        // Two columns, vertical, not reversed, so the four tiles form two rows.
+        recyclerView.setLayoutManager(new GridLayoutManager(this, 2, GridLayoutManager.VERTICAL, false));
         BuyCoinsAdapter adapter = new BuyCoinsAdapter(this, showBuyCoinsModels);
         recyclerView.setAdapter(adapter);
         /*

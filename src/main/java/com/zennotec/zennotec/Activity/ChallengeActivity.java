@@ -27,7 +27,7 @@ public class ChallengeActivity extends AppCompatActivity {
     private List<ChallengeModel> challengeModelList;
     private TextView no_data;
     private TextView toolbar_text;
-    private ChallengeModel challengeModel1;
+    private ChallengeModel selectedChallengeModel;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -52,11 +52,11 @@ public class ChallengeActivity extends AppCompatActivity {
         if (register != null && register.equals("Important Challenge")) {
             challengeDatabase.challengeModelDao().getImportantChallenges().observe(this, new Observer<List<ChallengeModel>>() {
                 @Override
-                public void onChanged(List<ChallengeModel> users) {
+                public void onChanged(List<ChallengeModel> challengeModels) {
                     challengeModelList.clear();
-                    challengeModelList.addAll(users);
+                    challengeModelList.addAll(challengeModels);
                     challengeAdapter.notifyDataSetChanged();
-                    if (users.isEmpty())
+                    if (challengeModels.isEmpty())
                         no_data.setVisibility(View.VISIBLE);
                     else
                         no_data.setVisibility(View.GONE);
@@ -66,11 +66,11 @@ public class ChallengeActivity extends AppCompatActivity {
         } else if (register != null && register.equals("Pending Challenge")) {
             challengeDatabase.challengeModelDao().getPendingChallenges(new DateTime().getMillis()).observe(this, new Observer<List<ChallengeModel>>() {
                 @Override
-                public void onChanged(List<ChallengeModel> users) {
+                public void onChanged(List<ChallengeModel> challengeModels) {
                     challengeModelList.clear();
-                    challengeModelList.addAll(users);
+                    challengeModelList.addAll(challengeModels);
                     challengeAdapter.notifyDataSetChanged();
-                    if (users.isEmpty())
+                    if (challengeModels.isEmpty())
                         no_data.setVisibility(View.VISIBLE);
                     else
                         no_data.setVisibility(View.GONE);
@@ -80,11 +80,11 @@ public class ChallengeActivity extends AppCompatActivity {
         } else if (register != null && register.equals("Completed Challenge")) {
             challengeDatabase.challengeModelDao().getCompletedChallenges(new DateTime().getMillis()).observe(this, new Observer<List<ChallengeModel>>() {
                 @Override
-                public void onChanged(List<ChallengeModel> users) {
+                public void onChanged(List<ChallengeModel> challengeModels) {
                     challengeModelList.clear();
-                    challengeModelList.addAll(users);
+                    challengeModelList.addAll(challengeModels);
                     challengeAdapter.notifyDataSetChanged();
-                    if (users.isEmpty())
+                    if (challengeModels.isEmpty())
                         no_data.setVisibility(View.VISIBLE);
                     else
                         no_data.setVisibility(View.GONE);
@@ -95,7 +95,7 @@ public class ChallengeActivity extends AppCompatActivity {
         challengeAdapter.SetOnClickListener(new ChallengeAdapter.OnClickListener() {
             @Override
             public void OnClick(ChallengeModel model, int position) {
-                challengeModel1=model;
+                selectedChallengeModel=model;
                 ShowDialogFragment showDialogFragment=new ShowDialogFragment();
                 Bundle bundle=new Bundle();
                 bundle.putParcelable("challengeModel",model);

@@ -179,8 +179,7 @@ public class CommentActivity extends AppCompatActivity implements NoPaginateRecy
         });
     }
 
-    private void InsertCommentBox(CommentModel commentModel1) {
-        final CommentModel commentModel=commentModel1;
+    private void InsertCommentBox(final CommentModel commentModel) {
         StringRequest stringRequest = new StringRequest(
                 Request.Method.POST,
                 "https://api.example/pixster_user/insert_share_thought.php",

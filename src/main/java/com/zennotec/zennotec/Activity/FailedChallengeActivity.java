@@ -42,9 +42,9 @@ public class FailedChallengeActivity extends AppCompatActivity {
 
         challengeDatabase.failedDao().getAllFailedData().observe(this, new Observer<List<FailedModel>>() {
             @Override
-            public void onChanged(List<FailedModel> users) {
+            public void onChanged(List<FailedModel> failedModels) {
                 failedModelList.clear();
-                failedModelList.addAll(users);
+                failedModelList.addAll(failedModels);
                 failedChallengeAdapter.notifyDataSetChanged();
             }
         });

@@ -58,9 +58,9 @@ public class FailedChallengesWithReasonsActivity extends AppCompatActivity {
 
         challengeDatabase.failedDao().getAllReasonFronChallenges(challenge_id).observe(this, new Observer<List<FailedModel>>() {
             @Override
-            public void onChanged(List<FailedModel> users) {
+            public void onChanged(List<FailedModel> failedModels) {
                 failedModelList.clear();
-                failedModelList.addAll(users);
+                failedModelList.addAll(failedModels);
                 failedChallengeAdapter.notifyDataSetChanged();
             }
         });

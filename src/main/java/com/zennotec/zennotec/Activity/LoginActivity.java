@@ -80,7 +80,7 @@ public class LoginActivity extends AppCompatActivity  {
         reference= FirebaseDatabase.getInstance().getReference("users");
         Glide.with(this).load(R.drawable.login_background).into(imageView);
         findViewById(R.id.skip_login).setOnClickListener(view->{
-            SharedPreferences preferences=getSharedPreferences("challenges",0);
+            SharedPreferences preferences=getSharedPreferences("challenges",MODE_PRIVATE);
             SharedPreferences.Editor editor=preferences.edit();
             // A uid of "0" marks a skipped login. MainActivity reads uid from this same
             // "challenges" file with a default of "", so "0" is not the same as never having
@@ -229,7 +229,7 @@ public class LoginActivity extends AppCompatActivity  {
 
                   //update Ui
                   frameLayout.setVisibility(View.GONE);
-                  SharedPreferences preferences=getSharedPreferences("challenges",0);
+                  SharedPreferences preferences=getSharedPreferences("challenges",MODE_PRIVATE);
                   SharedPreferences.Editor editor=preferences.edit();
                   editor.putString("personName",personName);
                   editor.putString("uid",uid);
@@ -303,7 +303,7 @@ public class LoginActivity extends AppCompatActivity  {
             final String phoneNumber =acct.getPhoneNumber();
             String  emailPhone=acct.getEmail();
             String providerId =acct.getProviderId();
-            final Uri photoPhoto=acct.getPhotoUrl();
+            final Uri photoUrl=acct.getPhotoUrl();
 
 
 
@@ -333,8 +333,8 @@ public class LoginActivity extends AppCompatActivity  {
                     checkLogin.put("mobile_no",String.valueOf(phoneNumber));
                 else
                     checkLogin.put("mobile_no","");
-                if(photoPhoto != null)
-                    checkLogin.put("photo",String.valueOf(photoPhoto));
+                if(photoUrl != null)
+                    checkLogin.put("photo",String.valueOf(photoUrl));
                 else
                     checkLogin.put("photo","");
 
@@ -343,7 +343,7 @@ public class LoginActivity extends AppCompatActivity  {
                 String provider=providerId+"@345";
                 checkLogin.put("provider_id",provider);
                 checkLogin.put("login_user","login_user");
-                insertOnServer(checkLogin,name,emailPhone,uid,photoPhoto,providerId,phoneNumber,coin_count);
+                insertOnServer(checkLogin,name,emailPhone,uid,photoUrl,providerId,phoneNumber,coin_count);
             }
         else {
             frameLayout.setVisibility(View.GONE);
@@ -354,7 +354,7 @@ public class LoginActivity extends AppCompatActivity  {
      * Posts the checkLogin fields as a form. The success body is ignored; an error shows a toast
      * and hides the overlay.
      */
-    private void insertOnServer(final Map<String, String> checkLogin, final String name, final String emailPhone, final String uid, final Uri photoPhoto, final String providerId,
+    private void insertOnServer(final Map<String, String> checkLogin, final String name, final String emailPhone, final String uid, final Uri photoUrl, final String providerId,
                                 final String mobile,
                                 final String coins) {
        StringRequest request=new StringRequest(Request.Method.POST, EndApi.SOCIAL_LOGIN, new Response.Listener<String>() {

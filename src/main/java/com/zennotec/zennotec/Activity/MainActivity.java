@@ -85,11 +85,11 @@ public class MainActivity extends AppCompatActivity implements AddChallengeActiv
         database = FirebaseDatabase.getInstance();
                                         mRef=database.getReference();
        myUtils=new MyUtils();
-         sharedPreferences2=getSharedPreferences("challenges",0);
+         sharedPreferences2=getSharedPreferences("challenges",MODE_PRIVATE);
         // Holds "" when LoginActivity has never stored a uid, and "0" after a skipped login.
         uid=sharedPreferences2.getString("uid","");
         challengeDatabase=ChallengeDatabase.getInstance(this);
-       toolbar_text=(TextView)findViewById(R.id.toolbar_text);
+       toolbar_text=findViewById(R.id.toolbar_text);
         findViewById(R.id.search).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -97,8 +97,8 @@ public class MainActivity extends AppCompatActivity implements AddChallengeActiv
                 startActivity(intent);
             }
         });
-viewPager=(ViewPager)findViewById(R.id.viewPager);
-menu=(ImageView)findViewById(R.id.menu);
+viewPager=findViewById(R.id.viewPager);
+menu=findViewById(R.id.menu);
 final ViewPagerWithNoTitle adpter=new ViewPagerWithNoTitle(getSupportFragmentManager(),0);
 adpter.addFragment(new ShowOptions());
 adpter.addFragment(new TodayFragment());
@@ -107,14 +107,14 @@ viewPager.setAdapter(adpter);
 viewPager.setCurrentItem(1);
 getFireBaseToken();
 
-       add_challenges=(CardView)findViewById(R.id.add_challenge);
+       add_challenges=findViewById(R.id.add_challenge);
        myUtils.setListener(new MyUtils.listener() {
         @Override
-        public void clickedSpotlight(String perfect) {
-            if (perfect != null) {
+        public void clickedSpotlight(String id) {
+            if (id != null) {
                 // "3001" is the id given to spotLightOnProfile in onResume. Tapping that spotlight
                 // opens the add screen, just like the card does.
-                if(perfect.equals("3001")) {
+                if(id.equals("3001")) {
                     Intent intent=new Intent(MainActivity.this,AddChallengeActivity.class);
                     intent.putExtra("folder_id",0);
                     startActivity(intent);
@@ -220,32 +220,32 @@ getFireBaseToken();
      AsyncTask.execute(new Runnable() {
          @Override
          public void run() {
-             final List<ChallengeModel> getList=challengeDatabase
+             final List<ChallengeModel> completedChallenges=challengeDatabase
                      .challengeModelDao()
                      .getCompletedChallengesWithSave(new DateTime().getMillis());
-             for(int i=0;i<getList.size();i++)
+             for(int i=0;i<completedChallenges.size();i++)
              {
-                 ChallengeModel getOne=getList.get(i);
+                 ChallengeModel challengeModel=completedChallenges.get(i);
                  int failedCount=
                  challengeDatabase.completeDaysDao()
-                         .getAllFailedWithChallengeId(getOne.getChallenge_id());
+                         .getAllFailedWithChallengeId(challengeModel.getChallenge_id());
                  Map<String, String> complete_task=new HashMap<>();
                  complete_task.put("uid",uid);
-                 complete_task.put("challenge_text",getOne.getChallenge_text());
-                 complete_task.put("slogun",getOne.getSlogun());
+                 complete_task.put("challenge_text",challengeModel.getChallenge_text());
+                 complete_task.put("slogun",challengeModel.getSlogun());
                  complete_task.put("failed_count",String.valueOf(failedCount));
-                 complete_task.put("duration",getOne.getChallenge_count()+
-                         MyUtils.getTime(getOne.getTime_sign()));
+                 complete_task.put("duration",challengeModel.getChallenge_count()+
+                         MyUtils.getTime(challengeModel.getTime_sign()));
                  // push() creates a unique key for every entry, so records for different
                  // challenges never overwrite each other.
                  mRef
                          .child("completeTask").
                          push()
                          .setValue(complete_task);
-                 getOne.setSave(1L);
+                 challengeModel.setSave(1L);
                  //update dairy
                  challengeDatabase.challengeModelDao()
-                         .updateDiary(getOne);
+                         .updateDiary(challengeModel);
              }
          }
      });

@@ -51,7 +51,7 @@ public class MyBadges extends AppCompatActivity {
         database = FirebaseDatabase.getInstance();
         mRef = database.getReference();
 
-        SharedPreferences sp = getSharedPreferences("challenges", 0);
+        SharedPreferences sp = getSharedPreferences("challenges", MODE_PRIVATE);
         uid = sp.getString("uid", "");
         coin_countsInNum = sp.getString("coins", "");
         // Coins are kept as a string in the "challenges" prefs. An empty value leaves oldCoins at

@@ -75,7 +75,7 @@ public class PersonsCommunityActivity extends AppCompatActivity {
 
         frameLayout = findViewById(R.id.parent_of_progessBar);
 
-        SharedPreferences sp = getSharedPreferences("challenges", 0);
+        SharedPreferences sp = getSharedPreferences("challenges", MODE_PRIVATE);
         uid = sp.getString("uid", "");
         profile_pic = sp.getString("personPhoto", "");
         name = sp.getString("personName", "");

@@ -73,7 +73,7 @@ public class SearchActivity extends AppCompatActivity{
                 delay = 100;
                 last_text_edit = 0;
                 if (System.currentTimeMillis() > (last_text_edit + delay - 500)) {
-                    DoStaff();
+                    searchChallenges();
                 }
             }
         };
@@ -149,7 +149,7 @@ public class SearchActivity extends AppCompatActivity{
         }
     }
 
-    private void DoStaff() {
+    private void searchChallenges() {
 
         if (TextUtils.isEmpty(searchQuery)){
             return;
