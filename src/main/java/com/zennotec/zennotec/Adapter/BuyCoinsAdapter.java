@@ -22,7 +22,7 @@ public class BuyCoinsAdapter extends RecyclerView.Adapter<BuyCoinsAdapter.BuyCoi
 
     private List<ShowBuyCoinsModel> buyCoinsModelList;
     private final Context context;
-    private BuyCoinsAdapter.OnClickListener OnClickListener;
+    private BuyCoinsAdapter.OnClickListener onClickListener;
 
 
     public BuyCoinsAdapter(Context context, List<ShowBuyCoinsModel> buyCoinsModelList) {
@@ -37,8 +37,8 @@ public class BuyCoinsAdapter extends RecyclerView.Adapter<BuyCoinsAdapter.BuyCoi
      * Must be set before any buy button can be tapped, because the click handler calls the
      * listener without checking it.
      */
-    public void setOnClickListener(BuyCoinsAdapter.OnClickListener OnClickListener) {
-        this.OnClickListener = OnClickListener;
+    public void setOnClickListener(BuyCoinsAdapter.OnClickListener onClickListener) {
+        this.onClickListener = onClickListener;
     }
 
 
@@ -64,7 +64,7 @@ public class BuyCoinsAdapter extends RecyclerView.Adapter<BuyCoinsAdapter.BuyCoi
             @Override
             public void onClick(View view) {
                 // The position is the one captured at bind time.
-                BuyCoinsAdapter.this.OnClickListener.onClick(showBuyCoinsModel, position);
+                BuyCoinsAdapter.this.onClickListener.onClick(showBuyCoinsModel, position);
             }
         });
     }

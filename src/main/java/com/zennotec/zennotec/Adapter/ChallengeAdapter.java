@@ -163,8 +163,8 @@ public class ChallengeAdapter extends RecyclerView.Adapter<ChallengeAdapter.Chal
 
       // Total length from start to end in whole days, truncated. For example, 216,000,000 ms (2.5
       // days) shows "2 Days".
-      final long c_count = challengeModel.getTimesStamp() - challengeModel.getCurrentTimesTamp();
-      final long challenge_count = TimeUnit.MILLISECONDS.toDays(c_count);
+      final long duration_millis = challengeModel.getTimesStamp() - challengeModel.getCurrentTimesTamp();
+      final long challenge_count = TimeUnit.MILLISECONDS.toDays(duration_millis);
       holder.challege_count.setText(challenge_count + " Days");
       holder.rewaer_text.setText(challengeModel.getRewards());
       // getSave is 0 when the challenge is unsaved. Otherwise it holds the time it was saved.

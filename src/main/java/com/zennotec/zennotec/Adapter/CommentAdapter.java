@@ -26,11 +26,11 @@ import java.util.List;
  */
 public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.viewHolder> {
     private final Context context;
-    private final List<CommentModel> stringList;
+    private final List<CommentModel> commentModelList;
 
-    public CommentAdapter(Context context, List<CommentModel> stringList) {
+    public CommentAdapter(Context context, List<CommentModel> commentModelList) {
         this.context = context;
-        this.stringList = stringList;
+        this.commentModelList = commentModelList;
     }
 
     @NonNull
@@ -42,7 +42,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.viewHold
 
     @Override
     public void onBindViewHolder(@NonNull viewHolder holder, int position) {
-        final CommentModel commentModel = stringList.get(position);
+        final CommentModel commentModel = commentModelList.get(position);
         ColorGenerator generator = ColorGenerator.MATERIAL;
         // A new random colour is picked on every bind, so a comment's avatar colour can change
         // whenever its row is rebound.
@@ -87,7 +87,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.viewHold
 
     @Override
     public int getItemCount() {
-        return stringList.size();
+        return commentModelList.size();
     }
 
     public class viewHolder extends RecyclerView.ViewHolder {

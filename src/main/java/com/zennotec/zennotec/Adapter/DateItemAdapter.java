@@ -25,10 +25,10 @@ public class DateItemAdapter extends RecyclerView.Adapter<DateItemAdapter.DateIt
 
     private final Context context;
     private final List<CalenderDateModel> calenderDateModelList;
-    private OnClickListener OnClickListener;
+    private OnClickListener onClickListener;
 
     public void SetOnClickListener(DateItemAdapter.OnClickListener onClickListener){
-        OnClickListener = onClickListener;
+        this.onClickListener = onClickListener;
     }
 
     public DateItemAdapter(Context context, List<CalenderDateModel> calenderDateModelList) {
@@ -114,7 +114,7 @@ public class DateItemAdapter extends RecyclerView.Adapter<DateItemAdapter.DateIt
                 public void onClick(View view) {
                     // SetOnClickListener must have been called before any cell is clicked, because
                     // the listener is used without a null check.
-                    OnClickListener.onClick(calenderDateModelList.get(0), calenderDateModelList.get(getAdapterPosition()),getAdapterPosition());
+                    onClickListener.onClick(calenderDateModelList.get(0), calenderDateModelList.get(getAdapterPosition()),getAdapterPosition());
                 }
             });
         }

@@ -48,7 +48,7 @@ public class DatePagerAdapter extends PagerAdapter {
     private int week;
     private String coin_countsInNum;
     private Context context;
-    private final List<List<CalenderDateModel>> List;
+    private final List<List<CalenderDateModel>> pages;
     private LayoutInflater layoutInflater;
     private DateTime next;
     private final DateTime finalNextTime;
@@ -66,9 +66,9 @@ public class DatePagerAdapter extends PagerAdapter {
     private TextView congrats;
     private final DatabaseReference mRef;
 
-    public DatePagerAdapter(Context context, List<List<CalenderDateModel>> List, DateTime finalNextTime) {
+    public DatePagerAdapter(Context context, List<List<CalenderDateModel>> pages, DateTime finalNextTime) {
         this.context = context;
-        this.List = List;
+        this.pages = pages;
 
         this.finalNextTime = finalNextTime;
 
@@ -101,7 +101,7 @@ public class DatePagerAdapter extends PagerAdapter {
 
     @Override
     public int getCount() {
-        return List.size();
+        return pages.size();
     }
 
     @Override
@@ -116,7 +116,7 @@ public class DatePagerAdapter extends PagerAdapter {
         layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         @SuppressLint("InflateParams") View view = layoutInflater.inflate(R.layout.date_adapter_layout,null);
 
-        final List<CalenderDateModel> list = List.get(position);
+        final List<CalenderDateModel> list = pages.get(position);
         RecyclerView recyclerView = view.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new GridLayoutManager(context,6,GridLayoutManager.VERTICAL,false));
         final DateItemAdapter dateItemPagerAdapter = new DateItemAdapter(context,list);
@@ -128,7 +128,7 @@ public class DatePagerAdapter extends PagerAdapter {
                 // later than now and passes, while any later date is rejected.
                 DateTime selected = new DateTime().withDate(clicked.getYear(),clicked.getMonth(),clicked.getDay());
                 // Multiplier applied to every coin change setReward makes for this tap.
-                week = MyUtils.startBadgesMagic(selected,finalNextTime);
+                week = MyUtils.startBadgesWeek(selected,finalNextTime);
 
                 if (selected.getMillis() > new DateTime().getMillis()){
                     Toast.makeText(fragmentActivity,"Try Next day! :)",Toast.LENGTH_SHORT).show();
@@ -250,7 +250,7 @@ public class DatePagerAdapter extends PagerAdapter {
                         earn_coin = earn_coin*2;
                     }
                     earn_coin = (int) (earn_coin*week);
-                    dueCoins = (int) (dueCoins + earn_coin);
+                    dueCoins = dueCoins + earn_coin;
                     final int finalDueCoins = dueCoins;
                     final int finalEarnCoin = earn_coin;
                     handler.post(new Runnable() {
@@ -273,7 +273,7 @@ public class DatePagerAdapter extends PagerAdapter {
                 }else if (result == 2 && check>0){
                     earn_coin = 6*-1;
                     earn_coin = (int) (earn_coin*week);
-                    dueCoins = (int) (dueCoins + earn_coin);
+                    dueCoins = dueCoins + earn_coin;
                     final int finalDueCoins = dueCoins;
                     handler.post(new Runnable() {
                         @Override
@@ -290,7 +290,7 @@ public class DatePagerAdapter extends PagerAdapter {
                 }else if (result == 2 && check == 0) {
                     earn_coin = 3 * -1;
                     earn_coin = (int) (earn_coin*week);
-                    dueCoins = (int) (dueCoins + earn_coin);
+                    dueCoins = dueCoins + earn_coin;
                     final int finalDueCoins = dueCoins;
                     handler.post(new Runnable() {
                         @Override
@@ -308,12 +308,12 @@ public class DatePagerAdapter extends PagerAdapter {
                     // toast. Removal without one adds 3 × week.
                     earn_coin = 3*-1;
                     earn_coin = (int) (earn_coin*week);
-                    dueCoins = (int) (dueCoins + earn_coin);
+                    dueCoins = dueCoins + earn_coin;
                     challengeDatabase.RewardDao().deleteDiary(today.getYear(),today.getMonth(),today.getDay(),today.getChallenge_id());
                 }else if (result == 3 && check == 0) {
                     earn_coin = 3;
                     earn_coin = (int) (earn_coin*week);
-                    dueCoins = (int) (dueCoins + earn_coin);
+                    dueCoins = dueCoins + earn_coin;
                 }
                 //sharedPreferace saving
                 if (dueCoins>=0){
@@ -335,11 +335,11 @@ public class DatePagerAdapter extends PagerAdapter {
      * "remove" deletes by the clicked date and challenge and ignores result. Any other value
      * inserts a new completion row carrying result.
      */
-    private void setQuery(final String remove, final CalenderDateModel clicked, final int result) {
+    private void setQuery(final String action, final CalenderDateModel clicked, final int result) {
         AsyncTask.execute(new Runnable() {
             @Override
             public void run() {
-                if (remove.equals("remove")){
+                if (action.equals("remove")){
                     challengeDatabase.completeDaysDao().deleteDiary(clicked.getYear(),clicked.getMonth(),clicked.getDay(),clicked.getChallenge_id());
                 }else {
                     CompleteDays completeDays = new CompleteDays();

@@ -69,9 +69,8 @@ public class FailedChallengeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
-        // The literal 0 equals VIEW_TYPE_FAILED; any other type falls through to the reasons
-        // layout.
-        if(viewType == 0){
+        // Any type other than VIEW_TYPE_FAILED falls through to the reasons layout.
+        if(viewType == VIEW_TYPE_FAILED){
             View view =LayoutInflater.from(context).inflate(R.layout.failed_adapter_layout,parent,false);
             return new FailedChallengeHolder(view);
         }
@@ -146,9 +145,7 @@ public class FailedChallengeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             ReasonsChallengeHolder holder1 = (ReasonsChallengeHolder)holder;
 
 
-            String time_difference = getDate(failedModel.getTimestamp());
-
-            holder1.date_arrived.setText(time_difference);
+            holder1.date_arrived.setText(getDate(failedModel.getTimestamp()));
             holder1.reasons.setText(failedModel.getReason_failed());
             holder1.why.setText(failedModel.getWhy_failed());
             holder1.situation.setText(failedModel.getSituation());

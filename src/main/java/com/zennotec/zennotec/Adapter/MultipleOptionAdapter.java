@@ -80,8 +80,8 @@ public class MultipleOptionAdapter extends RecyclerView.Adapter<MultipleOptionAd
             super(itemView);
 
 
-            cardView = (CardView) itemView.findViewById(R.id.cardView);
-            checked = (ImageView) itemView.findViewById(R.id.checked);
+            cardView = itemView.findViewById(R.id.cardView);
+            checked = itemView.findViewById(R.id.checked);
         }
     }
 }

@@ -21,13 +21,13 @@ public class ShowIconsAdapter extends RecyclerView.Adapter<ShowIconsAdapter.Show
     //variables
     private Context context;
     private int[] icons;
-    private OnClickListener OnClickListener;
+    private OnClickListener onClickListener;
 
     //interface
 
 
     public void setOnClickListener(ShowIconsAdapter.OnClickListener onClickListener) {
-        this.OnClickListener = onClickListener;
+        this.onClickListener = onClickListener;
     }
 
     public interface OnClickListener {
@@ -62,7 +62,7 @@ public class ShowIconsAdapter extends RecyclerView.Adapter<ShowIconsAdapter.Show
 
                 // setOnClickListener must be called before the first tap, since the field is used
                 // here without a check.
-                OnClickListener.OnClick(icons, position);
+                onClickListener.OnClick(icons, position);
 
             }
         });

@@ -24,13 +24,13 @@ import java.util.ArrayList;
 public class ViewPagerImageCarouselAdapter extends PagerAdapter {
 
     private Context context;
-    private final ArrayList<String> List;
+    private final ArrayList<String> imageNames;
     private LayoutInflater layoutInflater;
     private final FragmentActivity fragmentActivity;
 
-    public ViewPagerImageCarouselAdapter(Context context, ArrayList<String> List) {
+    public ViewPagerImageCarouselAdapter(Context context, ArrayList<String> imageNames) {
         this.context = context;
-        this.List = List;
+        this.imageNames = imageNames;
         // context must be a FragmentActivity, or this cast throws ClassCastException during
         // construction. Zoomy.Builder needs the activity.
         fragmentActivity = (FragmentActivity) context;
@@ -39,7 +39,7 @@ public class ViewPagerImageCarouselAdapter extends PagerAdapter {
 
     @Override
     public int getCount() {
-        return List.size();
+        return imageNames.size();
     }
 
     @Override
@@ -57,7 +57,7 @@ public class ViewPagerImageCarouselAdapter extends PagerAdapter {
         // removed in destroyItem.
         View view = layoutInflater.inflate(R.layout.custom_image_layout_curosel, null);
         ImageView imageView = view.findViewById(R.id.imageOfProduct);
-        Glide.with(context).load("http://media.example/thought_images/"+List.get(position)).thumbnail(Glide.with(context).load(R.drawable.loading_kollywood)).into(imageView);
+        Glide.with(context).load("http://media.example/thought_images/"+imageNames.get(position)).thumbnail(Glide.with(context).load(R.drawable.loading_kollywood)).into(imageView);
         Zoomy.Builder builder = new Zoomy.Builder(fragmentActivity).target(imageView);
         builder.register();
         ((ViewPager) container).addView(view, 0);
