@@ -61,16 +61,16 @@ public class AcceptChallengesFragment extends Fragment {
 
         // The id must exist in fragment_accept_challenges, or findViewById returns null and the
         // next line fails.
-        RecyclerView recyclerView_weekLnd = rootView.findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = rootView.findViewById(R.id.recyclerView);
         // Vertical and not reversed, so index 0 of the list is drawn at the top. Insertion order
         // in the init methods is therefore display order.
-        recyclerView_weekLnd.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         // The list is still empty at this point. The rows are added afterwards without any change
         // notification. This works because RecyclerView's first layout pass only runs after this
         // method returns and the view is attached, and by then the list is already filled.
         acceptChallengesAdapter = new AcceptChallengesAdapter(getContext(), acceptChallengesModelList);
         // Attached before any data is added; see the note on the adapter construction above.
-        recyclerView_weekLnd.setAdapter(acceptChallengesAdapter);
+        recyclerView.setAdapter(acceptChallengesAdapter);
 
         // The "Health" key fills the list through initView, not through a method named after the
         // key. The three checks are independent, but the keys differ, so at most one of them runs.

@@ -55,7 +55,7 @@ public class CreateFolderFragment extends DialogFragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        LinearLayout linearLayoutCompat = (LinearLayout) inflater.inflate(R.layout.fragment_create_folder, container, false);
+        LinearLayout linearLayout = (LinearLayout) inflater.inflate(R.layout.fragment_create_folder, container, false);
 
         // Drawable ids offered in the picker. Index 0 is the default icon for a new folder.
         final int[] icons = {
@@ -88,10 +88,10 @@ public class CreateFolderFragment extends DialogFragment
 
         Bundle arguments = getArguments();
 
-        folder_created = linearLayoutCompat.findViewById(R.id.folder_created);
-        create_folder = linearLayoutCompat.findViewById(R.id.create_folder);
-        imageView = linearLayoutCompat.findViewById(R.id.icon);
-        RecyclerView recyclerView = linearLayoutCompat.findViewById(R.id.recyclerView);
+        folder_created = linearLayout.findViewById(R.id.folder_created);
+        create_folder = linearLayout.findViewById(R.id.create_folder);
+        imageView = linearLayout.findViewById(R.id.icon);
+        RecyclerView recyclerView = linearLayout.findViewById(R.id.recyclerView);
 
         // Five icons per row.
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 5, GridLayoutManager.VERTICAL, false));
@@ -224,7 +224,7 @@ public class CreateFolderFragment extends DialogFragment
         }
 
         // Cancel closes the dialog without writing anything.
-        linearLayoutCompat.findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener()
+        linearLayout.findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View view)
@@ -233,6 +233,6 @@ public class CreateFolderFragment extends DialogFragment
             }
         });
 
-        return linearLayoutCompat;
+        return linearLayout;
     }
 }

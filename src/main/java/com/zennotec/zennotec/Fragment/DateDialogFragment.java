@@ -87,7 +87,7 @@ public class DateDialogFragment extends DialogFragment {
         // With the 37 entries below, index is 0..36. A text listed twice is picked with chance
         // 2/37 instead of 1/37.
         int index=new Random().nextInt(strings.size());
-        TextView learning= (TextView) linearLayout.findViewById(R.id.learning);
+        TextView learning= linearLayout.findViewById(R.id.learning);
         learning.setText(strings.get(index));
         linearLayout.findViewById(R.id.books).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -99,17 +99,17 @@ public class DateDialogFragment extends DialogFragment {
                     public void run() {
     ChallengeModel challengeModel=challengeDatabase.challengeModelDao().getChallengeById(challenge_id);
     FailedDialogBox failedDialogBox=new FailedDialogBox();
-    Bundle bundle1=new Bundle();
+    Bundle arguments=new Bundle();
     // These keys match what FailedDialogBox reads in its new-entry branch. time_value carries the
     // challenge count.
-    bundle1.putInt("challenge_id",challenge_id);
-    bundle1.putString("challengeText",challengeModel.getChallenge_text());
-    bundle1.putInt("time_sign",challengeModel.getTime_sign());
-    bundle1.putInt("time_value",challengeModel.getChallenge_count());
+    arguments.putInt("challenge_id",challenge_id);
+    arguments.putString("challengeText",challengeModel.getChallenge_text());
+    arguments.putInt("time_sign",challengeModel.getTime_sign());
+    arguments.putInt("time_value",challengeModel.getChallenge_count());
     // false puts FailedDialogBox into new-entry mode, so it builds a fresh FailedModel and inserts
     // it.
-    bundle1.putBoolean("isUpdate",false);
-    failedDialogBox.setArguments(bundle1);
+    arguments.putBoolean("isUpdate",false);
+    failedDialogBox.setArguments(arguments);
     failedDialogBox.show(fragmentActivity.getSupportFragmentManager(),"FailedDialogBox");
     // Set after show, so the failure form can be closed only by its own buttons, not by back or an
     // outside tap.
@@ -215,11 +215,11 @@ public class DateDialogFragment extends DialogFragment {
     }
 
     private void initView() {
-        complete= (RippleView) linearLayout.findViewById(R.id.complete);
-        missed= (RippleView) linearLayout.findViewById(R.id.missed);
-        remove= (RippleView) linearLayout.findViewById(R.id.remove);
+        complete= linearLayout.findViewById(R.id.complete);
+        missed= linearLayout.findViewById(R.id.missed);
+        remove= linearLayout.findViewById(R.id.remove);
         // The view id here is Note, with a capital N, unlike the other three ids.
-        note= (RippleView) linearLayout.findViewById(R.id.Note);
+        note= linearLayout.findViewById(R.id.Note);
     }
     @Override
     public void onDestroy() {

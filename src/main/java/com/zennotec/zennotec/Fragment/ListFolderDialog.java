@@ -32,7 +32,7 @@ import java.util.List;
 public class ListFolderDialog extends DialogFragment {
 
     private FragmentActivity fragmentActivity;
-    private List<FolderModel> folderModel;
+    private List<FolderModel> folderModelList;
     private ChallengeDatabase challengeDatabase;
     private ChallengeModel challengeModel;
     @Override
@@ -59,15 +59,15 @@ public class ListFolderDialog extends DialogFragment {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-              // The row position equals the index into folderModel, because the observer adds
+              // The row position equals the index into folderModelList, because the observer adds
               // names in the same order as the folder list.
-              final FolderModel folderModel1=folderModel.get(position);
+              final FolderModel folderModel=folderModelList.get(position);
               AsyncTask.execute(new Runnable() {
                   @Override
                   public void run() {
                       // Changes the unparcelled copy of the challenge, then updates the stored
                       // row, off the click thread.
-                      challengeModel.setFolder_id(folderModel1.getFolder_id());
+                      challengeModel.setFolder_id(folderModel.getFolder_id());
                       challengeDatabase.challengeModelDao().updateDiary(challengeModel);
                       dismiss();
                   }
@@ -84,7 +84,7 @@ public class ListFolderDialog extends DialogFragment {
             @Override
             public void onChanged(List<FolderModel> folderModels) {
                     // Keeps the latest folder list for the position lookup in the item click.
-                    ListFolderDialog.this.folderModel = folderModels;
+                    folderModelList = folderModels;
                 list.clear();
                 for (int i=0;i<folderModels.size();i++) {
                     list.add(folderModels.get(i).getFolder_name());

@@ -127,13 +127,11 @@ public class ReminderDialogFragment extends DialogFragment {
                                 PendingIntent pendingIntent = PendingIntent.getBroadcast(fragmentActivity, challengeModels.get(i).getChallenge_id(), intent, 0);
 
                                 if (challengeModels.get(i).getReminder_string() == 0) {
-                                    // Hourly repeat: 60 × 60 × 1000 = 3,600,000 ms. Inexact, so
-                                    // the system may batch or shift it.
-                                    am.setInexactRepeating(AlarmManager.RTC_WAKEUP, challengeModels.get(i).getReminder(), 60 * 60 * 1000, pendingIntent);
+                                    // Hourly repeat. Inexact, so the system may batch or shift it.
+                                    am.setInexactRepeating(AlarmManager.RTC_WAKEUP, challengeModels.get(i).getReminder(), AlarmManager.INTERVAL_HOUR, pendingIntent);
                                 } else {
-                                    // Daily repeat: 24 × 60 × 60 × 1000 = 86,400,000 ms, which
-                                    // still fits in an int.
-                                    am.setInexactRepeating(AlarmManager.RTC_WAKEUP, challengeModels.get(i).getReminder(), 24 * 60 * 60 * 1000, pendingIntent);
+                                    // Daily repeat.
+                                    am.setInexactRepeating(AlarmManager.RTC_WAKEUP, challengeModels.get(i).getReminder(), AlarmManager.INTERVAL_DAY, pendingIntent);
                                 }
 
                             }

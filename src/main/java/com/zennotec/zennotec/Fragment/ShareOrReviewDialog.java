@@ -110,7 +110,7 @@ public class ShareOrReviewDialog extends DialogFragment {
         // NO_HISTORY keeps the store page out of the back stack once the user leaves it.
         // MULTIPLE_TASK with NEW_DOCUMENT opens it as its own task.
         int flags = Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_MULTIPLE_TASK | Intent.FLAG_ACTIVITY_NEW_DOCUMENT;
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             flags |= Intent.FLAG_ACTIVITY_NEW_DOCUMENT;
         } else {
             //noinspection deprecation

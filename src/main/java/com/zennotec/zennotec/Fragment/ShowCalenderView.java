@@ -74,12 +74,12 @@ public class ShowCalenderView extends DialogFragment{
             // background task and the progress button dereference it.
             challengeModel=bundle.getParcelable("challenge_model");
         }
-        LinearLayout relativeLayout= (LinearLayout) inflater.inflate(R.layout.fragment_show_calender_view, container, false);
-        edit=relativeLayout.findViewById(R.id.edit);
-        info=relativeLayout.findViewById(R.id.info);
-        parent_of_loading=relativeLayout.findViewById(R.id.parent_of_loading);
+        LinearLayout linearLayout= (LinearLayout) inflater.inflate(R.layout.fragment_show_calender_view, container, false);
+        edit=linearLayout.findViewById(R.id.edit);
+        info=linearLayout.findViewById(R.id.info);
+        parent_of_loading=linearLayout.findViewById(R.id.parent_of_loading);
         calenderDateModelList =new ArrayList<>();
-        relativeLayout.findViewById(R.id.punish_yourself).setOnClickListener(new View.OnClickListener() {
+        linearLayout.findViewById(R.id.punish_yourself).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent=new Intent(getContext(),PunishmentActivity.class);
@@ -90,13 +90,13 @@ public class ShowCalenderView extends DialogFragment{
 
        subCalenderModelList=new ArrayList<>();
 
-        relativeLayout.findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
+        linearLayout.findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dismiss();
             }
         });
-        relativeLayout.findViewById(R.id.show_progress).setOnClickListener(new View.OnClickListener() {
+        linearLayout.findViewById(R.id.show_progress).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
               Intent intent=new Intent(getContext(), ShowProgressActivity.class);
@@ -104,7 +104,7 @@ public class ShowCalenderView extends DialogFragment{
               startActivity(intent);
             }
         });
-        viewPager=relativeLayout.findViewById(R.id.viewPager);
+        viewPager=linearLayout.findViewById(R.id.viewPager);
         // The database reads and the day list are built off the main thread. The view is returned
         // at once, and the loading overlay stays visible until the UI callback below hides it.
         AsyncTask.execute(new Runnable() {
@@ -139,7 +139,7 @@ public class ShowCalenderView extends DialogFragment{
                        // contains() relies on CompleteDays.equals. The stored entry is then looked
                        // up by date so its own result is copied.
                        if(completeDays.contains(days)){
-                            model.setResult(getContainsPosition(completeDays,days).getResult());
+                            model.setResult(findStoredDay(completeDays,days).getResult());
                        }
 
                         NoteModel noteModel=new NoteModel();
@@ -171,7 +171,7 @@ public class ShowCalenderView extends DialogFragment{
                         subCalenderModelList.addAll(partitions);
                         datePagerAdapter=new DatePagerAdapter(fragmentActivity,partitions,new DateTime(challengeModel.getCurrentTimesTamp()));
                         viewPager.setAdapter(datePagerAdapter);
-                        ScrollingPagerIndicator indicator = relativeLayout.findViewById(R.id.indicatorBankCash);
+                        ScrollingPagerIndicator indicator = linearLayout.findViewById(R.id.indicatorBankCash);
                         indicator.attachToPager(viewPager);
                         indicator.setDotCount(1);
                         indicator.setDotColor(Color.parseColor("#B6B6B6"));
@@ -185,21 +185,21 @@ public class ShowCalenderView extends DialogFragment{
 
         if (getDialog() != null && getDialog().getWindow() != null)
             getDialog().getWindow().setBackgroundDrawableResource(R.drawable.round_dialog);
-        return relativeLayout;
+        return linearLayout;
     }
 
     /**
      * Returns the first stored entry with the same day, month and year. If none matches it returns
      * the probe itself, so callers check contains() first.
      */
-    private CompleteDays getContainsPosition(List<CompleteDays> completeDays,CompleteDays completeDays1){
-        for(CompleteDays completeDays2:completeDays){
-            if(completeDays2.getDay()==completeDays1.getDay() && completeDays2.getMonth()==completeDays1.getMonth()
-            && completeDays2.getYear()==completeDays1.getYear()){
-                    return completeDays2;
+    private CompleteDays findStoredDay(List<CompleteDays> completeDays,CompleteDays probe){
+        for(CompleteDays storedDay:completeDays){
+            if(storedDay.getDay()==probe.getDay() && storedDay.getMonth()==probe.getMonth()
+            && storedDay.getYear()==probe.getYear()){
+                    return storedDay;
             }
         }
-        return completeDays1;
+        return probe;
     }
 
 }

@@ -181,15 +181,15 @@ public class ShowOptions extends Fragment implements FolderDialogFragment.Listen
         ImageView help_cloud= relativeLayout.findViewById(R.id.help_cloud);
         myUtils.setListener(new MyUtils.listener() {
             @Override
-            public void clickedSpotlight(String perfect)
+            public void clickedSpotlight(String tag)
             {
                 // Tags come from the spotLightOnProfile calls in this method. "3002" opens help,
                 // "3004" moves the pager, and null or any other tag does nothing.
-                if(perfect!=null &&perfect.equals("3002"))
+                if(tag!=null &&tag.equals("3002"))
                 {
                     Intent intent = new Intent(fragmentActivity,HelpActivity.class);
                     startActivity(intent);
-                }else if(perfect!=null &&perfect.equals("3004"))
+                }else if(tag!=null &&tag.equals("3004"))
                 {
                     ((MainActivity) getActivity()).changeViewPager();
 
