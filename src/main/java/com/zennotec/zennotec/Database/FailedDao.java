@@ -12,13 +12,13 @@ import java.util.List;
  */
 public interface FailedDao {
 
-    long insertDiary(FailedModel folderModel);
+    long insertDiary(FailedModel failedModel);
 
     LiveData<List<FailedModel>> getAllFailedData();
 
-    void deleteDiary(FailedModel folderModel);
+    void deleteDiary(FailedModel failedModel);
 
-    void updateDiary(FailedModel folderModel);
+    void updateDiary(FailedModel failedModel);
 
     int getCount(int challenge_id);
 

@@ -23,13 +23,13 @@ public interface FrequencyDao {
      * returned.
      */
     @Insert(onConflict = OnConflictStrategy.ABORT)
-    long insertDiary(FrequencyModel folderModel);
+    long insertDiary(FrequencyModel frequencyModel);
 
     @Delete()
-    void deleteDiary(FrequencyModel folderModel);
+    void deleteDiary(FrequencyModel frequencyModel);
 
     @Update(onConflict = OnConflictStrategy.ABORT)
-    void updateDiary(FrequencyModel folderModel);
+    void updateDiary(FrequencyModel frequencyModel);
 
     @Query("SELECT * FROM frequency ORDER BY frequency_id DESC")
     LiveData<List<FrequencyModel>> getAllFrequency();

@@ -15,10 +15,10 @@ import java.util.List;
 public interface NoteModelDao {
 
     @Insert(onConflict = OnConflictStrategy.ABORT)
-    long insertDiary(NoteModel folderModel);
+    long insertDiary(NoteModel noteModel);
 
     @Update(onConflict = OnConflictStrategy.ABORT)
-    void updateDiary(NoteModel folderModel);
+    void updateDiary(NoteModel noteModel);
 
     /**
      * Removes every row for that date and challenge, so several notes on the same day all go at

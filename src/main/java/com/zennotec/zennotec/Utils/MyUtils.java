@@ -288,12 +288,12 @@ public class MyUtils {
         return earnedCoins;
     }
 
-    public static MyBadgesModel addBadgesRules(int magic, String text, int icon) {
-        MyBadgesModel obj = new MyBadgesModel();
-        obj.setBadge_rules(text);
-        obj.setBadge_count(magic);
-        obj.setIcon(icon);
-        return obj;
+    public static MyBadgesModel addBadgesRules(int badgeCount, String text, int icon) {
+        MyBadgesModel badgesModel = new MyBadgesModel();
+        badgesModel.setBadge_rules(text);
+        badgesModel.setBadge_count(badgeCount);
+        badgesModel.setIcon(icon);
+        return badgesModel;
     }
 
     public static long startBadgesDay(DateTime newDate, DateTime startDate) {
@@ -301,7 +301,7 @@ public class MyUtils {
         return TimeUnit.MILLISECONDS.toDays(timeDiff);
     }
 
-    public static int startBadgesMagic(DateTime newDate, DateTime startDate) {
+    public static int startBadgesWeek(DateTime newDate, DateTime startDate) {
         long timeDiff = (newDate.getMillis()) - (startDate.getMillis());
         return (int) (TimeUnit.MILLISECONDS.toDays(timeDiff) / 7)+1;
     }
@@ -320,11 +320,11 @@ public class MyUtils {
         return null;
     }
 
-    public static ShowBuyCoinsModel addShowCoinsModel(String adddsAndTen, int five, int i) {
+    public static ShowBuyCoinsModel addShowCoinsModel(String price, int imageRes, int coinsNum) {
         ShowBuyCoinsModel showBuyCoinsModel = new ShowBuyCoinsModel();
-        showBuyCoinsModel.setPrice(adddsAndTen);
-        showBuyCoinsModel.setImage_url(five);
-        showBuyCoinsModel.setCoins_num(i);
+        showBuyCoinsModel.setPrice(price);
+        showBuyCoinsModel.setImage_url(imageRes);
+        showBuyCoinsModel.setCoins_num(coinsNum);
         return showBuyCoinsModel;
 
     }
@@ -380,7 +380,7 @@ public class MyUtils {
     }
 
     public static BooksModel AttachBooks(String name, String pixster, String img, String rating,
-                                         String msg, String code, String s1, String s2) {
+                                         String msg, String totalRatings, String dotInLink, String dotComLink) {
         BooksModel booksModel = new BooksModel();
         booksModel.setBooksName(name);
 
@@ -388,9 +388,9 @@ public class MyUtils {
         booksModel.setImage_url(img);
         booksModel.setRatings(rating);
         booksModel.setMessage(msg);
-        booksModel.setTotal_ratings(code);
-        booksModel.setDot_in(s1);
-        booksModel.setDot_om(s2);
+        booksModel.setTotal_ratings(totalRatings);
+        booksModel.setDot_in(dotInLink);
+        booksModel.setDot_om(dotComLink);
         return booksModel;
     }
 

@@ -54,13 +54,13 @@ public class ReminderReciever extends BroadcastReceiver {
 
     public void showNotification(Context context, String heading, String description, String rewards, Intent intent)
     {
-        NotificationManager notificationManager = (NotificationManager) context.getSystemService(context.NOTIFICATION_SERVICE);
+        NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         // This channel id must match the channel created below; on API 26 and up, a notification
         // is tied to that channel's settings.
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, "channel-01")
                 .setSmallIcon(R.mipmap.ic_launcher)
                 .setContentTitle(heading)
-                .setSound(Uri.parse("android.resource://"+context.getPackageName()+"/2131820544"))
+                .setSound(Uri.parse("android.resource://"+context.getPackageName()+"/"+R.raw.bells_and_whistles))
                 .setContentText("Reminder Challenge: "+description);
 
         // Notification channels exist only from API 26. Once a channel exists, later calls with
@@ -78,7 +78,7 @@ public class ReminderReciever extends BroadcastReceiver {
             notificationChannel.enableLights(true);
             notificationChannel.setLightColor(Color.WHITE);
             notificationChannel.enableVibration(true);
-            notificationChannel.setSound(Uri.parse("android.resource://"+context.getPackageName()+"/2131820544"),soundAttributes);
+            notificationChannel.setSound(Uri.parse("android.resource://"+context.getPackageName()+"/"+R.raw.bells_and_whistles),soundAttributes);
             notificationManager.createNotificationChannel(notificationChannel);
         }
 

@@ -141,12 +141,12 @@ public class CalendarRulesTest {
     @Test
     public void weekNumberStartsAtOneAndStepsEverySevenDays() {
         DateTime start = new DateTime(2024, 3, 1, 12, 0, DateTimeZone.UTC);
-        assertEquals(1, MyUtils.startBadgesMagic(start, start));
-        assertEquals(1, MyUtils.startBadgesMagic(start.plusDays(6), start));
-        assertEquals(1, MyUtils.startBadgesMagic(start.plusDays(7).minusHours(1), start));
-        assertEquals(2, MyUtils.startBadgesMagic(start.plusDays(7), start));
-        assertEquals(3, MyUtils.startBadgesMagic(start.plusDays(20), start));
-        assertEquals(5, MyUtils.startBadgesMagic(start.plusDays(28), start));
+        assertEquals(1, MyUtils.startBadgesWeek(start, start));
+        assertEquals(1, MyUtils.startBadgesWeek(start.plusDays(6), start));
+        assertEquals(1, MyUtils.startBadgesWeek(start.plusDays(7).minusHours(1), start));
+        assertEquals(2, MyUtils.startBadgesWeek(start.plusDays(7), start));
+        assertEquals(3, MyUtils.startBadgesWeek(start.plusDays(20), start));
+        assertEquals(5, MyUtils.startBadgesWeek(start.plusDays(28), start));
     }
 
     // --- marks on the calendar ---
