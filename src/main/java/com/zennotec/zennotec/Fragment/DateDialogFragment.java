@@ -39,7 +39,7 @@ public class DateDialogFragment extends DialogFragment {
      * Must be set through setOnClickListener before any action button is tapped, because the
      * ripple handlers call it without a null check.
      */
-    private OnClickListener OnClickListener;
+    private OnClickListener onClickListener;
     private FragmentActivity fragmentActivity;
     private final ChallengeDatabase challengeDatabase=ChallengeDatabase.getInstance(fragmentActivity);
 
@@ -55,8 +55,8 @@ public class DateDialogFragment extends DialogFragment {
      * Call this before the dialog is shown. The listener is held only in this field and is not put
      * in the arguments, so a re-created dialog closes itself.
      */
-    public void setOnClickListener(DateDialogFragment.OnClickListener OnClickListener) {
-        this.OnClickListener=OnClickListener;
+    public void setOnClickListener(DateDialogFragment.OnClickListener onClickListener) {
+        this.onClickListener=onClickListener;
     }
 
     /**
@@ -70,7 +70,7 @@ public class DateDialogFragment extends DialogFragment {
         linearLayout= (LinearLayout) inflater.inflate(R.layout.fragment_date_dialog,container,false);
         // Re-created after a configuration change, the dialog has lost the host's listener, so it
         // closes; the day is opened again from the calendar.
-        if (OnClickListener == null) {
+        if (onClickListener == null) {
             dismiss();
         }
         // Runs after inflation, because initView looks up the buttons inside linearLayout.
@@ -124,7 +124,7 @@ public class DateDialogFragment extends DialogFragment {
         complete.setOnRippleCompleteListener(new RippleView.OnRippleCompleteListener() {
             @Override
             public void onComplete(RippleView rippleView) {
-                OnClickListener.OnComplete();
+                onClickListener.OnComplete();
                 dismiss();
             }
         });
@@ -132,7 +132,7 @@ public class DateDialogFragment extends DialogFragment {
         missed.setOnRippleCompleteListener(new RippleView.OnRippleCompleteListener() {
             @Override
             public void onComplete(RippleView rippleView) {
-                OnClickListener.OnMissed();
+                onClickListener.OnMissed();
                 dismiss();
             }
         });
@@ -140,7 +140,7 @@ public class DateDialogFragment extends DialogFragment {
         remove.setOnRippleCompleteListener(new RippleView.OnRippleCompleteListener() {
             @Override
             public void onComplete(RippleView rippleView) {
-                OnClickListener.OnRemove();
+                onClickListener.OnRemove();
                 dismiss();
             }
         });
@@ -148,7 +148,7 @@ public class DateDialogFragment extends DialogFragment {
         note.setOnRippleCompleteListener(new RippleView.OnRippleCompleteListener() {
             @Override
             public void onComplete(RippleView rippleView) {
-                OnClickListener.OnNote();
+                onClickListener.OnNote();
                 dismiss();
             }
         });

@@ -33,7 +33,7 @@ public class NoteDialogFrament extends DialogFragment {
     private ChallengeDatabase challengeDatabase;
     private NoteModel  noteModel;
     private boolean isUpdate;
-    private OnClickListener OnClickListener;
+    private OnClickListener onClickListener;
     /**
      * Callbacks run on the UI thread after a save or a delete. They are called with no null check,
      * so a listener must be set before the user presses save or delete.
@@ -43,7 +43,7 @@ public class NoteDialogFrament extends DialogFragment {
         void Delete();
     }
     public void SetOnClickListener (final OnClickListener listener){
-        this.OnClickListener=listener;
+        this.onClickListener=listener;
     }
 
 
@@ -125,7 +125,7 @@ public class NoteDialogFrament extends DialogFragment {
                         fragmentActivity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                OnClickListener.Delete();
+                                onClickListener.Delete();
                             }
                         });
                         challengeDatabase.noteModelDao().deleteDiary(calenderDateModel.getDay(),
@@ -166,7 +166,7 @@ public class NoteDialogFrament extends DialogFragment {
                             fragmentActivity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    OnClickListener.AddNote();
+                                    onClickListener.AddNote();
                                 }
                             });
                             dismiss();
