@@ -45,7 +45,7 @@ import java.util.Map;
 
 import backend.BackendServer;
 
-/** J3 Google login, J4 logout, J18 punishment coins, J19 community chat, J20 articles. */
+/** Google login, logout, punishment coins, the community chat, articles. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
     private final Application app = RuntimeEnvironment.getApplication();

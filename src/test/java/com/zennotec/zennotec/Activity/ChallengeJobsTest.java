@@ -61,7 +61,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** J6-J12: add, edit, the challenge menu, reminders, the deadline alarm, the lists, search. */
+/** Add, edit, the challenge menu, reminders, the deadline alarm, the lists, search. */
 @RunWith(RobolectricTestRunner.class)
 public class ChallengeJobsTest {
     private final Application app = RuntimeEnvironment.getApplication();

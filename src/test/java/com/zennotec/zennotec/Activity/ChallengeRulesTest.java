@@ -52,7 +52,7 @@ import java.util.function.Function;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
-/** The rules J6-J12 rest on. */
+/** The rules that adding, editing, the challenge menu, reminders, alarms, the lists and search rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class ChallengeRulesTest {
     private final Application app = RuntimeEnvironment.getApplication();

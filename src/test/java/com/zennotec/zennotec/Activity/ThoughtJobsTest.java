@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
 
-/** J23-J27: the thought feed, reading, comments, posting, bookmarks and categories, through the backend stand-in. */
+/** The thought feed, reading, comments, posting, bookmarks and categories, through the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ThoughtJobsTest {
     private BackendServer backend;

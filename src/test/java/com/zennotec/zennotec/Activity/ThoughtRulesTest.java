@@ -63,7 +63,7 @@ import javax.imageio.ImageIO;
 
 import backend.BackendServer;
 
-/** The rules under J23-J26: page offsets, the stop at an empty page, the post checks, the upload, recycled rows, a comment's loading state and its failure. */
+/** The rules under the thought feed, reading, comments and posting: page offsets, the stop at an empty page, the post checks, the upload, recycled rows, a comment's loading state and its failure. */
 @RunWith(RobolectricTestRunner.class)
 public class ThoughtRulesTest {
     private BackendServer backend;

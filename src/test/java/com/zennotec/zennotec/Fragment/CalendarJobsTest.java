@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.HashMap;
 import java.util.Map;
 
-/** J13 the calendar, J14 notes and progress, J15 failures, each as the user reaches it. */
+/** The calendar, notes and progress, failures, each as the user reaches it. */
 @RunWith(RobolectricTestRunner.class)
 public class CalendarJobsTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -45,7 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** J16 folders, J17 badges, J21 books, J22 accept challenges, J28 share or review, J29 help. */
+/** Folders, badges, books, accept challenges, share or review, help. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuJobsTest {
     private final Application app = RuntimeEnvironment.getApplication();

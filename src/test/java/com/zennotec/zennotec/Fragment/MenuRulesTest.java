@@ -46,7 +46,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** The rules under folders (J16), accept challenges (J22) and share or review (J28). */
+/** The rules under folders, accept challenges and share or review. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuRulesTest {
     private final Application app = RuntimeEnvironment.getApplication();
