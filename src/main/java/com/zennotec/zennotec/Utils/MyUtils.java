@@ -104,13 +104,13 @@ public class MyUtils {
 
 
                 AlarmManager manager1 = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-                Intent intent12 = new Intent(context, ReminderReciever.class);
+                Intent reminderIntent = new Intent(context, ReminderReciever.class);
 
-                intent12.putExtra("setValue", challengeModel1.getChallenge_id());
-                intent12.setData(Uri.parse("timer:" + challengeModel1.getChallenge_id()));
-                PendingIntent pIntent12 = PendingIntent.getBroadcast(context, challengeModel1.getChallenge_id(),
-                        intent12, 0);
-                manager1.cancel(pIntent12);
+                reminderIntent.putExtra("setValue", challengeModel1.getChallenge_id());
+                reminderIntent.setData(Uri.parse("timer:" + challengeModel1.getChallenge_id()));
+                PendingIntent reminderPendingIntent = PendingIntent.getBroadcast(context, challengeModel1.getChallenge_id(),
+                        reminderIntent, 0);
+                manager1.cancel(reminderPendingIntent);
 
                 deleteThisChallenge(challengeModel1, challengeDatabase);
 

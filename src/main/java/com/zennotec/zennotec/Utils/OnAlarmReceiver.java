@@ -56,7 +56,7 @@ public class OnAlarmReceiver extends BroadcastReceiver {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             String channelName = "Channel Name";
-            NotificationChannel ChatNotificactionChannel = new NotificationChannel(CHANNEL_ID, channelName, NotificationManager.IMPORTANCE_HIGH);
+            NotificationChannel notificationChannel = new NotificationChannel(CHANNEL_ID, channelName, NotificationManager.IMPORTANCE_HIGH);
             notificationBuilder.setDefaults(Notification.DEFAULT_VIBRATE);
 
             AudioAttributes audioAttributes;
@@ -65,12 +65,12 @@ public class OnAlarmReceiver extends BroadcastReceiver {
                     .setUsage(AudioAttributes.USAGE_ALARM)
                     .build();
 
-            ChatNotificactionChannel.enableLights(true);
-            ChatNotificactionChannel.setLightColor(Color.WHITE);
-            ChatNotificactionChannel.enableVibration(true);
-            ChatNotificactionChannel.setSound(defaultSoundUri,
+            notificationChannel.enableLights(true);
+            notificationChannel.setLightColor(Color.WHITE);
+            notificationChannel.enableVibration(true);
+            notificationChannel.setSound(defaultSoundUri,
                     audioAttributes);
-            notificationManager.createNotificationChannel(ChatNotificactionChannel);
+            notificationManager.createNotificationChannel(notificationChannel);
 
         }
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
