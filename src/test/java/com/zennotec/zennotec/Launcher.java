@@ -42,7 +42,7 @@ public class Launcher {
         TestSupport.startFirebase();
         String uid = System.getProperty("launcher.uid");
         if (uid != null) {
-            context.getSharedPreferences("challenges", Context.MODE_PRIVATE).edit().putString("uid", uid).commit();
+            TestSupport.prefs().edit().putString("uid", uid).commit();
         }
 
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());

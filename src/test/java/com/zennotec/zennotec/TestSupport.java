@@ -2,6 +2,8 @@ package com.zennotec.zennotec;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -48,6 +50,11 @@ public final class TestSupport {
     /** Room refuses queries on the main thread, so tests make theirs on another one. */
     public static <T> T onBackground(Callable<T> work) throws Exception {
         return Executors.newSingleThreadExecutor().submit(work).get();
+    }
+
+    /** The app's "challenges" preferences, where it keeps the uid, the user's name and the coins. */
+    public static SharedPreferences prefs() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("challenges", Context.MODE_PRIVATE);
     }
 
     /** A new install: no database, an empty Firebase tree, nobody signed in. */

@@ -1,5 +1,6 @@
 package com.zennotec.zennotec.Activity;
 
+import static com.zennotec.zennotec.TestSupport.prefs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -12,7 +13,6 @@ import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
@@ -62,10 +62,6 @@ public class AccountJobsTest {
     public void tearDown() throws Exception {
         backend.stop();
         TestSupport.idle();
-    }
-
-    private SharedPreferences prefs() {
-        return app.getSharedPreferences("challenges", Context.MODE_PRIVATE);
     }
 
     private Intent nextStarted() {

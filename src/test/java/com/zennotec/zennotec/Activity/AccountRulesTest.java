@@ -1,5 +1,6 @@
 package com.zennotec.zennotec.Activity;
 
+import static com.zennotec.zennotec.TestSupport.prefs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -9,8 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.Context;
-import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.view.View;
 import android.widget.EditText;
@@ -61,10 +60,6 @@ public class AccountRulesTest {
     public void tearDown() throws Exception {
         backend.stop();
         TestSupport.idle();
-    }
-
-    private SharedPreferences prefs() {
-        return app.getSharedPreferences("challenges", Context.MODE_PRIVATE);
     }
 
     /** A Google login of a user already signed in to Firebase (no picker); returns the uid. */

@@ -69,7 +69,7 @@ public class ChallengeJobsTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.resetApp();
-        app.getSharedPreferences("challenges", Context.MODE_PRIVATE).edit().putString("uid", "0").commit();
+        TestSupport.prefs().edit().putString("uid", "0").commit();
     }
 
     private Notification postedNotification() {

@@ -60,7 +60,7 @@ public class ChallengeRulesTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.resetApp();
-        app.getSharedPreferences("challenges", Context.MODE_PRIVATE).edit().putString("uid", "0").commit();
+        TestSupport.prefs().edit().putString("uid", "0").commit();
     }
 
     /** Fills a new add form, taps start and returns the errors of challenge, reward and duration. */

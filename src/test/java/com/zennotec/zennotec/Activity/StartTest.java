@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
@@ -40,7 +39,7 @@ public class StartTest {
     }
 
     private void storeUid(String uid) {
-        app.getSharedPreferences("challenges", Context.MODE_PRIVATE).edit().putString("uid", uid).commit();
+        TestSupport.prefs().edit().putString("uid", uid).commit();
     }
 
     private Intent nextStarted() {
@@ -79,7 +78,7 @@ public class StartTest {
     public void skipLoginStoresUidZeroAndOpensMainOrPunishment() {
         Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.skip_login).performClick();
-        assertEquals("0", app.getSharedPreferences("challenges", 0).getString("uid", ""));
+        assertEquals("0", TestSupport.prefs().getString("uid", ""));
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
 
         Intent fromPunishment = new Intent(app, LoginActivity.class).putExtra("transfer", 1);

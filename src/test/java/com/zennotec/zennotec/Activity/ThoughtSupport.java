@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.zennotec.zennotec.TestSupport;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -41,7 +43,7 @@ final class ThoughtSupport {
     }
 
     static void storeUser(String uid) {
-        RuntimeEnvironment.getApplication().getSharedPreferences("challenges", Context.MODE_PRIVATE).edit()
+        TestSupport.prefs().edit()
                 .putString("uid", uid).putString("personName", "Sam").commit();
     }
 

@@ -58,7 +58,7 @@ public class CalendarJobsTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.resetApp();
-        prefs = app.getSharedPreferences("challenges", Context.MODE_PRIVATE);
+        prefs = TestSupport.prefs();
         prefs.edit().putString("uid", "user-1").putString("coins", "10").commit();
         // 30 days from ten days ago: cells 0..10 are past or today, 11..29 to come.
         challengeId = CalendarSupport.insertChallenge("No sugar", 30);

@@ -17,7 +17,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -68,7 +67,7 @@ public class CalendarRulesTest {
     public void setUp() throws Exception {
         TestSupport.resetApp();
         database = ChallengeDatabase.getInstance(app);
-        prefs = app.getSharedPreferences("challenges", Context.MODE_PRIVATE);
+        prefs = TestSupport.prefs();
         prefs.edit().putString("uid", "user-1").putString("coins", "10").commit();
     }
 

@@ -108,7 +108,7 @@ public class MenuJobsTest {
 
     @Test
     public void badgesShowTheStoredCoinsAndTheEightRules() throws Exception {
-        app.getSharedPreferences("challenges", 0).edit().putString("coins", "42").commit();
+        TestSupport.prefs().edit().putString("coins", "42").commit();
         MyBadges badges = openFromMenu(R.id.badges, MyBadges.class);
         TestSupport.idle();
         assertEquals("42", text(badges.getWindow().getDecorView(), R.id.coin_count));

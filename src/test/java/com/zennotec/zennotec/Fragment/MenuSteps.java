@@ -41,7 +41,7 @@ final class MenuSteps {
 
     /** The main screen after a skipped login. */
     static MainActivity openMain() throws InterruptedException {
-        RuntimeEnvironment.getApplication().getSharedPreferences("challenges", 0).edit().putString("uid", "0").commit();
+        TestSupport.prefs().edit().putString("uid", "0").commit();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestSupport.idle();
         return main;
